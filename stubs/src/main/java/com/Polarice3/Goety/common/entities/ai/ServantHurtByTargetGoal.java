@@ -1,0 +1,14 @@
+// Stand-in for Goety's ServantHurtByTargetGoal: only the members this mod calls.
+package com.Polarice3.Goety.common.entities.ai;
+
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.entity.ai.goal.target.HurtByTargetGoal;
+import net.minecraft.world.entity.monster.Monster;
+
+public class ServantHurtByTargetGoal extends HurtByTargetGoal {
+    public ServantHurtByTargetGoal(PathfinderMob arg0) {
+    }
+
+    public ServantHurtByTargetGoal(Monster arg0, Class[] arg1) {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Goety's SummonTargetGoal: only the members this mod calls.
+package com.Polarice3.Goety.common.entities.ai;
+
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.goal.target.TargetGoal;
+
+public class SummonTargetGoal extends TargetGoal {
+    public SummonTargetGoal(Mob arg0) {
+    }
+}

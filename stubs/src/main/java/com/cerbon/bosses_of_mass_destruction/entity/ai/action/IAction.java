@@ -1,0 +1,6 @@
+// Stand-in for Bosses of Mass Destruction's IAction: only the members this mod calls.
+package com.cerbon.bosses_of_mass_destruction.entity.ai.action;
+
+public interface IAction {
+    void perform();
+}

@@ -1,0 +1,26 @@
+// Stand-in for Bosses of Mass Destruction's LichEntity: only the members this mod calls.
+package com.cerbon.bosses_of_mass_destruction.entity.custom.lich;
+
+import com.cerbon.bosses_of_mass_destruction.config.mob.LichConfig;
+import com.cerbon.cerbons_api.api.general.event.EventScheduler;
+
+import net.minecraft.server.level.ServerBossEvent;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+
+public class LichEntity extends PathfinderMob {
+    protected final EventScheduler preTickEvents = new EventScheduler();
+    protected ServerBossEvent bossBar;
+    protected Vec3 idlePosition;
+    public boolean collides = true;
+
+    public LichEntity(EntityType<? extends LichEntity> type, Level level, LichConfig config) {
+        super(type, level);
+    }
+
+    protected void serverTick(ServerLevel level) {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Bosses of Mass Destruction's IMobSpawner: only the members this mod calls.
+package com.cerbon.bosses_of_mass_destruction.entity.spawn;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
+
+public interface IMobSpawner {
+    void spawn(Vec3 pos, Entity entity);
+}

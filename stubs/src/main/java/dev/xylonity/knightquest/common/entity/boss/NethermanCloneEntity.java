@@ -1,0 +1,12 @@
+// Stand-in for Knight Quest's NethermanCloneEntity: only the members this mod calls.
+package dev.xylonity.knightquest.common.entity.boss;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.level.Level;
+
+public class NethermanCloneEntity extends Monster {
+    public NethermanCloneEntity(EntityType<? extends NethermanCloneEntity> type, Level level) {
+        super(type, level);
+    }
+}

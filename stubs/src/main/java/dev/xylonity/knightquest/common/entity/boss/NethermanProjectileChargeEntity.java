@@ -1,0 +1,18 @@
+// Stand-in for Knight Quest's NethermanProjectileChargeEntity: only the members this mod calls.
+package dev.xylonity.knightquest.common.entity.boss;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.projectile.Projectile;
+import net.minecraft.world.level.Level;
+
+public class NethermanProjectileChargeEntity extends Projectile {
+    public double xPower;
+    public double yPower;
+    public double zPower;
+    private boolean shouldGoDown;
+    private int explosionTimer;
+
+    public NethermanProjectileChargeEntity(EntityType<NethermanProjectileChargeEntity> type, Level level) {
+        super(type, level);
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Knight Quest's NethermanFlameGoal: only the members this mod calls.
+package dev.xylonity.knightquest.common.entity.boss.ai;
+
+import dev.xylonity.knightquest.common.entity.boss.NethermanEntity;
+
+import net.minecraft.world.entity.ai.goal.Goal;
+
+public class NethermanFlameGoal extends Goal {
+    private int chargeTime;
+
+    public NethermanFlameGoal(NethermanEntity netherman) {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.20.1's ClientboundRemoveMobEffectPacket: only the members this mod calls.
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.world.effect.MobEffect;
+
+public class ClientboundRemoveMobEffectPacket {
+    public ClientboundRemoveMobEffectPacket(int arg0, MobEffect arg1) {
+    }
+}

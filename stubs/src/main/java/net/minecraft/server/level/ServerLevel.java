@@ -1,0 +1,26 @@
+// Stand-in for Minecraft 1.20.1's ServerLevel: only the members this mod calls.
+package net.minecraft.server.level;
+
+import java.util.UUID;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.ServerLevelAccessor;
+import net.minecraft.world.level.storage.DimensionDataStorage;
+
+public class ServerLevel extends Level implements ServerLevelAccessor {
+    public Iterable m_8583_() { return null; }
+
+    public boolean m_7967_(Entity arg0) { return false; }
+
+    public int m_8767_(ParticleOptions arg0, double arg1, double arg2, double arg3, int arg4, double arg5, double arg6, double arg7, double arg8) { return 0; }
+
+    public Entity m_8791_(UUID arg0) { return null; }
+
+    public boolean m_8624_(ServerPlayer arg0, ParticleOptions arg1, boolean arg2, double arg3, double arg4, double arg5, int arg6, double arg7, double arg8, double arg9, double arg10) { return false; }
+
+    public boolean m_143340_(BlockPos arg0) { return false; }
+
+    public DimensionDataStorage m_8895_() { return null; }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.20.1's InteractionResult: only the members this mod calls.
+package net.minecraft.world;
+
+public enum InteractionResult {
+    FAIL,
+    PASS,
+    CONSUME,
+    SUCCESS;
+
+    public static InteractionResult m_19078_(boolean arg0) { return null; }
+}

@@ -1,0 +1,24 @@
+// Stand-in for Minecraft 1.20.1's Goal: only the members this mod calls.
+package net.minecraft.world.entity.ai.goal;
+
+import java.util.EnumSet;
+
+public abstract class Goal {
+    public EnumSet m_7684_() { return null; }
+
+    public boolean m_8036_() { return false; }
+
+    public boolean m_8045_() { return false; }
+
+    public void m_8056_() {}
+
+    public void m_8041_() {}
+
+    public enum Flag {
+        MOVE,
+        LOOK,
+        TARGET;
+    }
+
+    public void m_7021_(EnumSet arg0) {}
+}

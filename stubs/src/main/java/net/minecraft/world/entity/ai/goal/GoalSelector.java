@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.20.1's GoalSelector: only the members this mod calls.
+package net.minecraft.world.entity.ai.goal;
+
+import java.util.Set;
+
+public class GoalSelector {
+    public Set m_148105_() { return null; }
+
+    public void m_25352_(int arg0, Goal arg1) {}
+}

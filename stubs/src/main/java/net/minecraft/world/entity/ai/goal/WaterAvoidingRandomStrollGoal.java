@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.20.1's WaterAvoidingRandomStrollGoal: only the members this mod calls.
+package net.minecraft.world.entity.ai.goal;
+
+public class WaterAvoidingRandomStrollGoal extends RandomStrollGoal {
+}

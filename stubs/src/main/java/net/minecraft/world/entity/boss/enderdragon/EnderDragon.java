@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1's EnderDragon: only the members this mod calls.
+package net.minecraft.world.entity.boss.enderdragon;
+
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.monster.Enemy;
+
+public class EnderDragon extends Mob implements Enemy {
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1's WitherBoss: only the members this mod calls.
+package net.minecraft.world.entity.boss.wither;
+
+import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.entity.monster.RangedAttackMob;
+
+public class WitherBoss extends Monster implements RangedAttackMob {
+}

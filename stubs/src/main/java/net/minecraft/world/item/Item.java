@@ -1,0 +1,54 @@
+// Stand-in for Minecraft 1.20.1's Item: only the members this mod calls.
+package net.minecraft.world.item;
+
+import java.util.HashMap;
+import java.util.Map;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.block.Block;
+
+public class Item implements ItemLike {
+    static final Map<Block, Item> BY_BLOCK = new HashMap<>();
+
+    private final int maxDamage;
+
+    public Item(Item.Properties properties) {
+        this.maxDamage = properties.maxDamage;
+    }
+
+    public static Item m_41439_(Block block) {
+        return BY_BLOCK.getOrDefault(block, Items.f_41852_);
+    }
+
+    @Override
+    public Item m_5456_() {
+        return this;
+    }
+
+    public ItemStack m_7968_() {
+        return new ItemStack(this);
+    }
+
+    public int m_41462_() {
+        return maxDamage;
+    }
+
+    public static class Properties {
+        int maxDamage;
+
+        public Item.Properties m_41497_(Rarity rarity) {
+            return this;
+        }
+
+        public Item.Properties m_41486_() {
+            return this;
+        }
+
+        public Item.Properties m_41503_(int damage) {
+            this.maxDamage = damage;
+            return this;
+        }
+    }
+
+    public Item() {
+    }
+}

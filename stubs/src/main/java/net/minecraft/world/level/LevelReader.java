@@ -1,0 +1,29 @@
+// Stand-in for Minecraft 1.20.1's LevelReader: only the members this mod calls.
+package net.minecraft.world.level;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.phys.AABB;
+
+public interface LevelReader extends BlockGetter {
+    default int m_141937_() { return 0; }
+
+    default RegistryAccess m_9598_() { return null; }
+
+    default boolean m_46861_(BlockPos arg0) { return false; }
+
+    default boolean m_5776_() { return false; }
+
+    default boolean m_46855_(AABB arg0) { return false; }
+
+    default boolean m_46859_(BlockPos arg0) { return false; }
+
+    default HolderLookup m_246945_(ResourceKey arg0) { return null; }
+
+    default int m_6924_(Heightmap.Types arg0, int arg1, int arg2) { return 0; }
+
+    default BlockPos m_5452_(Heightmap.Types arg0, BlockPos arg1) { return null; }
+}

@@ -1,0 +1,28 @@
+// Stand-in for Minecraft 1.20.1's GameEvent: only the members this mod calls.
+package net.minecraft.world.level.gameevent;
+
+public class GameEvent {
+    private final String name;
+
+    public GameEvent(String name, int notificationRadius) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return "GameEvent{" + name + "}";
+    }
+
+    public static class Context {
+    }
+
+    public static final GameEvent f_238175_ = new GameEvent("teleport", 16);
+
+    public static final GameEvent f_157810_ = new GameEvent("entity_place", 16);
+
+    public static final GameEvent f_223706_ = new GameEvent("entity_damage", 16);
+
+    public static final GameEvent f_223708_ = new GameEvent("entity_interact", 16);
+
+    public static final GameEvent f_157770_ = new GameEvent("hit_ground", 16);
+}

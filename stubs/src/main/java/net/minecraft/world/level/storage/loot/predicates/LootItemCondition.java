@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1's LootItemCondition: only the members this mod calls.
+package net.minecraft.world.level.storage.loot.predicates;
+
+import java.util.function.Predicate;
+import net.minecraft.world.level.storage.loot.LootContext;
+
+public interface LootItemCondition extends Predicate<LootContext> {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.20.1's ConstantValue: only the members this mod calls.
+package net.minecraft.world.level.storage.loot.providers.number;
+
+public class ConstantValue {
+    public static ConstantValue m_165692_(float arg0) { return null; }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Forge 1.20.1's EntityEvent: only the members this mod calls.
+package net.minecraftforge.event.entity;
+
+import net.minecraftforge.eventbus.api.Event;
+
+public class EntityEvent extends Event {
+}

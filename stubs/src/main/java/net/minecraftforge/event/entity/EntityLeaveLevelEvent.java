@@ -1,0 +1,5 @@
+// Stand-in for Forge 1.20.1's EntityLeaveLevelEvent: only the members this mod calls.
+package net.minecraftforge.event.entity;
+
+public class EntityLeaveLevelEvent extends EntityEvent {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Forge 1.20.1's LivingExperienceDropEvent: only the members this mod calls.
+package net.minecraftforge.event.entity.living;
+
+public class LivingExperienceDropEvent extends LivingEvent {
+}

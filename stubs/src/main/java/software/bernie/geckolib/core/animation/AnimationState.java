@@ -1,0 +1,12 @@
+// Stand-in for GeckoLib's AnimationState: only the members this mod calls.
+package software.bernie.geckolib.core.animation;
+
+import software.bernie.geckolib.animatable.GeoEntity;
+
+public class AnimationState<T extends GeoEntity> {
+    private AnimationController<T> controller;
+
+    public AnimationController<T> getController() {
+        return this.controller;
+    }
+}
