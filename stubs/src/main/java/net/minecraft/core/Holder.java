@@ -3,9 +3,39 @@ package net.minecraft.core;
 
 import java.util.Optional;
 
+import net.minecraft.resources.ResourceKey;
+
 public interface Holder<T> {
-    public static class Reference {
+    T value();
+
+    Optional<ResourceKey<T>> m_203543_();
+
+    default boolean is(ResourceKey<T> key) {
+        return m_203543_().filter(key::equals).isPresent();
     }
 
-    default Optional m_203543_() { return null; }
+    /** A registered value with its key. */
+    class Reference<T> implements Holder<T> {
+        private final ResourceKey<T> key;
+        private final T value;
+
+        public Reference(ResourceKey<T> key, T value) {
+            this.key = key;
+            this.value = value;
+        }
+
+        public ResourceKey<T> key() {
+            return key;
+        }
+
+        @Override
+        public T value() {
+            return value;
+        }
+
+        @Override
+        public Optional<ResourceKey<T>> m_203543_() {
+            return Optional.of(key);
+        }
+    }
 }

@@ -8,6 +8,11 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.LevelData;
 
 public class ClientLevel extends Level {
+    /** A client level of the stand-in game. */
+    public ClientLevel() {
+        super(true, Level.f_46428_);
+    }
+
     private final DimensionSpecialEffects effects = new DimensionSpecialEffects();
     private final ClientLevelData levelData = new ClientLevelData();
 

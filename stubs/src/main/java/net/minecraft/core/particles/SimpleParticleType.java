@@ -2,6 +2,7 @@
 package net.minecraft.core.particles;
 
 public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
-    public SimpleParticleType(boolean arg0) {
+    public SimpleParticleType(boolean overrideLimiter) {
+        super(overrideLimiter);
     }
 }

@@ -10,6 +10,11 @@ import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 
 public class ServerLevel extends Level implements ServerLevelAccessor {
+    /** An overworld of the stand-in game. */
+    public ServerLevel() {
+        super(false, Level.f_46428_);
+    }
+
     public Iterable m_8583_() { return null; }
 
     public boolean m_7967_(Entity arg0) { return false; }
@@ -23,4 +28,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     public boolean m_143340_(BlockPos arg0) { return false; }
 
     public DimensionDataStorage m_8895_() { return null; }
+
+    public Entity m_6815_(int arg0) { return null; }
 }

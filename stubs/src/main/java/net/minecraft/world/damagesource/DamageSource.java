@@ -2,19 +2,51 @@
 package net.minecraft.world.damagesource;
 
 import net.minecraft.core.Holder;
-import net.minecraft.server.level.ServerLevel;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.Entity;
 
 public class DamageSource {
-    public Entity m_7639_() { return null; }
+    private final Holder<DamageType> type;
+    private final Entity directEntity;
+    private final Entity causingEntity;
 
-    public Entity m_7640_() { return null; }
-
-    public Holder m_269150_() { return null; }
-
-    public DamageSource(Holder.Reference arg0) {
+    public DamageSource(Holder<DamageType> type, Entity directEntity, Entity causingEntity) {
+        this.type = type;
+        this.directEntity = directEntity;
+        this.causingEntity = causingEntity;
     }
 
-    public DamageSource(Holder.Reference arg0, Entity arg1, Entity arg2) {
+    public DamageSource(Holder<DamageType> type, Entity entity) {
+        this(type, entity, entity);
+    }
+
+    public DamageSource(Holder<DamageType> type) {
+        this(type, null, null);
+    }
+
+    public Entity m_7639_() {
+        return causingEntity;
+    }
+
+    public Entity m_7640_() {
+        return directEntity;
+    }
+
+    public Holder<DamageType> m_269150_() {
+        return type;
+    }
+
+    public boolean m_276093_(ResourceKey<DamageType> key) {
+        return type.is(key);
+    }
+
+    /** No damage type tags are loaded: no source is in one. */
+    public boolean m_269533_(TagKey<DamageType> tag) {
+        return false;
+    }
+
+    public String m_19385_() {
+        return type.value().msgId();
     }
 }

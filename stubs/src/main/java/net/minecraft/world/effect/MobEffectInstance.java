@@ -3,26 +3,56 @@ package net.minecraft.world.effect;
 
 import java.util.Optional;
 
+import net.minecraft.world.entity.LivingEntity;
+
 public class MobEffectInstance {
-    public MobEffect m_19544_() { return null; }
+    private final MobEffect effect;
+    private final int duration;
+    private final int amplifier;
 
-    public boolean m_267633_(int arg0) { return false; }
-
-    public int m_19557_() { return 0; }
-
-    public Optional m_216895_() { return null; }
-
-    public int m_19564_() { return 0; }
-
-    public MobEffectInstance(MobEffect arg0, int arg1) {
+    public MobEffectInstance(MobEffect effect, int duration) {
+        this(effect, duration, 0);
     }
 
-    public MobEffectInstance(MobEffect arg0, int arg1, int arg2) {
+    public MobEffectInstance(MobEffect effect, int duration, int amplifier) {
+        this(effect, duration, amplifier, false, true);
     }
 
-    public MobEffectInstance(MobEffect arg0, int arg1, int arg2, boolean arg3, boolean arg4) {
+    public MobEffectInstance(MobEffect effect, int duration, int amplifier, boolean ambient, boolean visible) {
+        this(effect, duration, amplifier, ambient, visible, visible);
     }
 
-    public MobEffectInstance(MobEffect arg0, int arg1, int arg2, boolean arg3, boolean arg4, boolean arg5) {
+    public MobEffectInstance(MobEffect effect, int duration, int amplifier, boolean ambient, boolean visible, boolean showIcon) {
+        this.effect = effect;
+        this.duration = duration;
+        this.amplifier = amplifier;
+    }
+
+    public MobEffect m_19544_() {
+        return effect;
+    }
+
+    public int m_19557_() {
+        return duration;
+    }
+
+    public int m_19564_() {
+        return amplifier;
+    }
+
+    /** Whether the effect ends within the given ticks; -1 is infinite. */
+    public boolean m_267633_(int ticks) {
+        return duration != -1 && duration <= ticks;
+    }
+
+    /** The stand-in's effects have no factor data (only darkness has it in the game). */
+    public Optional<FactorData> m_216895_() {
+        return Optional.empty();
+    }
+
+    public static class FactorData {
+        public float m_238413_(LivingEntity entity, float partialTick) {
+            return 0.0F;
+        }
     }
 }

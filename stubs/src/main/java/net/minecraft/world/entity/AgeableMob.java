@@ -1,5 +1,11 @@
 // Stand-in for Minecraft 1.20.1's AgeableMob: only the members this mod calls.
 package net.minecraft.world.entity;
 
+import net.minecraft.world.level.Level;
+
 public abstract class AgeableMob extends PathfinderMob {
+    protected AgeableMob(EntityType<? extends AgeableMob> type, Level level) {
+        super(type, level);
+    }
+
 }

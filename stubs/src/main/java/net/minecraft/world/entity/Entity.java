@@ -46,11 +46,14 @@ public abstract class Entity {
     private Entity vehicle;
     private final Set<String> tags = new HashSet<>();
     private CompoundTag persistentData;
-    public final RandomSource f_19796_ = RandomSource.m_216327_();
-    protected final SynchedEntityData f_19804_;
     public double f_19854_;
     public double f_19855_;
     public double f_19856_;
+    public double f_19790_;
+    public double f_19791_;
+    public double f_19792_;
+    public final RandomSource f_19796_ = RandomSource.m_216327_();
+    protected final SynchedEntityData f_19804_;
     public float f_19859_;
     public float f_19860_;
     public float f_19789_;
@@ -441,8 +444,6 @@ public abstract class Entity {
 
     public void m_20301_(int arg0) {}
 
-    public Entity() {
-    }
 
 
     public EntityType<?> m_6095_() {
@@ -507,4 +508,6 @@ public abstract class Entity {
     public void m_7350_(EntityDataAccessor arg0) {}
 
     public double m_6048_() { return 0.0D; }
+
+    public void m_20234_(int arg0) {}
 }

@@ -2,4 +2,7 @@
 package net.minecraft.world.entity;
 
 public class ExperienceOrb extends Entity {
+    private ExperienceOrb(EntityType<? extends ExperienceOrb> type) {
+        super(type, null);
+    }
 }

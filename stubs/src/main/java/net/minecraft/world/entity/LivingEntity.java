@@ -2,6 +2,8 @@
 package net.minecraft.world.entity;
 
 import java.util.Collection;
+import java.util.EnumMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
@@ -12,14 +14,49 @@ import net.minecraft.world.entity.ai.Brain;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeMap;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.common.ForgeHooks;
 
 public abstract class LivingEntity extends Entity {
-    public RandomSource m_217043_() { return null; }
+    private final AttributeMap attributes;
+    private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
+    private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
+    private float health;
+    public boolean f_20890_;
+    private LivingEntity lastHurtByMob;
+    private LivingEntity lastHurtMob;
+    public float f_20886_;
+    public int f_20916_;
+    public int f_20917_;
+    public boolean f_20911_;
+    public InteractionHand f_20912_;
+    public int f_20913_;
+    public float f_20920_;
+    public float f_20921_;
+    public float f_20900_;
+    public float f_20902_;
 
-    public float m_21233_() { return 0.0F; }
+    protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
+        super(type, level);
+        this.attributes = new AttributeMap(ForgeHooks.getAttributesView().getOrDefault(type, Mob.m_21552_().m_22265_()));
+        this.health = m_21233_();
+    }
 
-    public float m_21223_() { return 0.0F; }
+    public RandomSource m_217043_() {
+        return f_19796_;
+    }
+
+    public float m_21233_() {
+        AttributeInstance maxHealth = m_21051_(Attributes.f_22276_);
+        return maxHealth == null ? 20.0F : (float) maxHealth.m_22135_();
+    }
+
+    public float m_21223_() {
+        return health;
+    }
 
     public boolean m_20984_(double arg0, double arg1, double arg2, boolean arg3) { return false; }
 
@@ -27,7 +64,9 @@ public abstract class LivingEntity extends Entity {
 
     public float m_6100_() { return 0.0F; }
 
-    public boolean m_21224_() { return false; }
+    public boolean m_21224_() {
+        return m_21223_() <= 0.0F;
+    }
 
     public float f_20883_;
 
@@ -37,69 +76,173 @@ public abstract class LivingEntity extends Entity {
 
     public int f_20919_;
 
-    public boolean f_20890_;
-
-    public void m_5634_(float arg0) {}
+    public void m_5634_(float amount) {
+        if (m_21223_() > 0.0F) {
+            m_21153_(m_21223_() + amount);
+        }
+    }
 
     public int m_21213_() { return 0; }
 
-    public LivingEntity m_21188_() { return this; }
+    public LivingEntity m_21188_() {
+        return lastHurtByMob;
+    }
 
     public int m_21215_() { return 0; }
 
-    public LivingEntity m_21214_() { return this; }
+    public LivingEntity m_21214_() {
+        return lastHurtMob;
+    }
 
-    public boolean m_21023_(MobEffect arg0) { return false; }
+    public boolean m_21023_(MobEffect effect) {
+        return activeEffects.containsKey(effect);
+    }
 
     public void m_6862_(boolean arg0) {}
 
-    public Collection m_21220_() { return null; }
+    public Collection<MobEffectInstance> m_21220_() {
+        return activeEffects.values();
+    }
 
     public boolean m_6779_(LivingEntity arg0) { return false; }
 
     public Brain m_6274_() { return null; }
 
-    public void m_21153_(float arg0) {}
+    public void m_21153_(float health) {
+        this.health = Math.max(0.0F, Math.min(health, m_21233_()));
+    }
 
-    public ItemStack m_21205_() { return null; }
+    public ItemStack m_21205_() {
+        return m_6844_(EquipmentSlot.MAINHAND);
+    }
 
-    public ItemStack m_21206_() { return null; }
+    public ItemStack m_21206_() {
+        return m_6844_(EquipmentSlot.OFFHAND);
+    }
 
     public int m_21230_() { return 0; }
 
-    public boolean m_21195_(MobEffect arg0) { return false; }
+    public boolean m_21195_(MobEffect effect) {
+        MobEffectInstance removed = activeEffects.remove(effect);
+        if (removed == null) {
+            return false;
+        }
+        effect.m_6386_(this, attributes, removed.m_19564_());
+        return true;
+    }
 
     public boolean m_142582_(Entity arg0) { return false; }
 
-    public ItemStack m_6844_(EquipmentSlot arg0) { return null; }
+    public ItemStack m_6844_(EquipmentSlot slot) {
+        return equipment.getOrDefault(slot, ItemStack.f_41583_);
+    }
 
-    public Map m_21221_() { return null; }
+    public Map<MobEffect, MobEffectInstance> m_21221_() {
+        return activeEffects;
+    }
 
     public MobType m_6336_() { return null; }
 
     public void m_147240_(double arg0, double arg1, double arg2) {}
 
-    public MobEffectInstance m_21124_(MobEffect arg0) { return null; }
+    public MobEffectInstance m_21124_(MobEffect effect) {
+        return activeEffects.get(effect);
+    }
 
-    public void m_6667_(DamageSource arg0) {}
+    public void m_6667_(DamageSource source) {
+        this.f_20890_ = true;
+    }
 
     public boolean m_7327_(Entity arg0) { return false; }
 
-    public AttributeMap m_21204_() { return null; }
+    public AttributeMap m_21204_() {
+        return attributes;
+    }
 
-    public boolean m_7292_(MobEffectInstance arg0) { return false; }
+    public boolean m_7292_(MobEffectInstance effect) {
+        return m_147207_(effect, null);
+    }
 
-    public void m_21335_(Entity arg0) {}
+    public void m_21335_(Entity target) {
+        this.lastHurtMob = target instanceof LivingEntity living ? living : null;
+    }
 
-    public double m_21133_(Attribute arg0) { return 0.0D; }
+    public double m_21133_(Attribute attribute) {
+        AttributeInstance instance = m_21051_(attribute);
+        if (instance == null) {
+            throw new IllegalArgumentException("Can't find attribute " + attribute);
+        }
+        return instance.m_22135_();
+    }
 
-    public AttributeInstance m_21051_(Attribute arg0) { return null; }
+    public AttributeInstance m_21051_(Attribute attribute) {
+        return attributes.m_22146_(attribute);
+    }
 
     public void m_6674_(InteractionHand arg0) {}
 
-    public double m_21172_(Attribute arg0) { return 0.0D; }
+    public double m_21172_(Attribute attribute) {
+        AttributeInstance instance = m_21051_(attribute);
+        if (instance == null) {
+            throw new IllegalArgumentException("Can't find attribute " + attribute);
+        }
+        return instance.m_22115_();
+    }
 
-    public boolean m_147207_(MobEffectInstance arg0, Entity arg1) { return false; }
+    public boolean m_147207_(MobEffectInstance effect, Entity source) {
+        if (!m_7301_(effect)) {
+            return false;
+        }
+        MobEffectInstance old = activeEffects.get(effect.m_19544_());
+        if (old != null) {
+            old.m_19544_().m_6386_(this, attributes, old.m_19564_());
+        }
+        activeEffects.put(effect.m_19544_(), effect);
+        effect.m_19544_().m_6385_(this, attributes, effect.m_19564_());
+        return true;
+    }
 
-    public boolean m_7301_(MobEffectInstance arg0) { return false; }
+    public boolean m_7301_(MobEffectInstance effect) {
+        return true;
+    }
+
+    public ItemStack m_21120_(InteractionHand hand) {
+        return m_6844_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
+    }
+
+    public boolean m_6084_() {
+        return !m_213877_() && m_21223_() > 0.0F;
+    }
+
+    public void m_6703_(LivingEntity attacker) {
+        this.lastHurtByMob = attacker;
+    }
+
+    public void m_8061_(EquipmentSlot slot, ItemStack stack) {
+        equipment.put(slot, stack);
+    }
+
+    public boolean m_6469_(DamageSource source, float amount) {
+        if (m_21224_() || m_6673_(source)) {
+            return false;
+        }
+        if (source.m_7639_() instanceof LivingEntity attacker) {
+            m_6703_(attacker);
+        }
+        m_21153_(m_21223_() - amount);
+        if (m_21224_()) {
+            m_6667_(source);
+        }
+        return true;
+    }
+
+    public boolean m_6673_(DamageSource source) {
+        return false;
+    }
+
+    public static AttributeSupplier.Builder m_21183_() {
+        return new AttributeSupplier.Builder().m_22266_(Attributes.f_22276_).m_22266_(Attributes.f_22278_).m_22266_(Attributes.f_22279_)
+                .m_22266_(Attributes.f_22284_).m_22266_(Attributes.f_22285_);
+    }
+
 }

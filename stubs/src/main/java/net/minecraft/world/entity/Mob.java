@@ -4,44 +4,99 @@ package net.minecraft.world.entity;
 import net.minecraft.core.Holder;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.DifficultyInstance;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.control.LookControl;
 import net.minecraft.world.entity.ai.control.MoveControl;
+import net.minecraft.world.entity.ai.goal.GoalSelector;
+import net.minecraft.world.entity.ai.navigation.GroundPathNavigation;
 import net.minecraft.world.entity.ai.navigation.PathNavigation;
 import net.minecraft.world.entity.ai.sensing.Sensing;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
 
 public abstract class Mob extends LivingEntity {
-    public LivingEntity m_5448_() { return null; }
+    public final GoalSelector f_21345_ = new GoalSelector();
+    public final GoalSelector f_21346_ = new GoalSelector();
+    protected MoveControl f_21342_;
+    protected LookControl f_21365_;
+    protected PathNavigation f_21344_;
+    private LivingEntity target;
+    private boolean persistenceRequired;
+    private boolean noAi;
+
+    protected Mob(EntityType<? extends Mob> type, Level level) {
+        super(type, level);
+        this.f_21342_ = new MoveControl(this);
+        this.f_21365_ = new LookControl(this);
+        this.f_21344_ = m_6037_(level);
+        if (level != null && !level.f_46443_) {
+            m_8099_();
+        }
+    }
+
+    protected void m_8099_() {
+    }
+
+    protected PathNavigation m_6037_(Level level) {
+        return new GroundPathNavigation(this, level);
+    }
+
+    public LivingEntity m_5448_() {
+        return target;
+    }
 
     public Sensing m_21574_() { return null; }
 
-    public PathNavigation m_21573_() { return null; }
+    public PathNavigation m_21573_() {
+        return f_21344_;
+    }
 
-    public LookControl m_21563_() { return null; }
+    public LookControl m_21563_() {
+        return f_21365_;
+    }
 
-    public void m_21530_() {}
+    public void m_21530_() {
+        this.persistenceRequired = true;
+    }
 
     public boolean m_5912_() { return false; }
 
     public void m_21373_() {}
 
-    public MoveControl m_21566_() { return null; }
+    public MoveControl m_21566_() {
+        return f_21342_;
+    }
 
-    public static AttributeSupplier.Builder m_21552_() { return null; }
+    public static AttributeSupplier.Builder m_21552_() {
+        return LivingEntity.m_21183_().m_22266_(Attributes.f_22277_);
+    }
 
-    public void m_6710_(LivingEntity arg0) {}
+    public void m_6710_(LivingEntity target) {
+        this.target = target;
+    }
 
     public void m_21561_(boolean arg0) {}
 
     public void m_21553_(boolean arg0) {}
 
-    public void m_21557_(boolean arg0) {}
+    public void m_21557_(boolean noAi) {
+        this.noAi = noAi;
+    }
 
     public void m_21409_(EquipmentSlot arg0, float arg1) {}
 
-    public SpawnGroupData m_6518_(ServerLevelAccessor arg0, DifficultyInstance arg1, MobSpawnType arg2, SpawnGroupData arg3, CompoundTag arg4) { return null; }
-
-    public Mob() {
+    public SpawnGroupData m_6518_(ServerLevelAccessor level, DifficultyInstance difficulty, MobSpawnType spawnType, SpawnGroupData spawnData, CompoundTag tag) {
+        return spawnData;
     }
+
+    public boolean m_21532_() {
+        return persistenceRequired;
+    }
+
+    public boolean m_21525_() {
+        return noAi;
+    }
+
 }

@@ -3,8 +3,13 @@ package net.minecraft.world.entity;
 
 import java.util.UUID;
 import net.minecraft.world.entity.animal.Animal;
+import net.minecraft.world.level.Level;
 
 public abstract class TamableAnimal extends Animal implements OwnableEntity {
+    protected TamableAnimal(EntityType<? extends TamableAnimal> type, Level level) {
+        super(type, level);
+    }
+
     public void m_21839_(boolean arg0) {}
 
     public void m_21837_(boolean arg0) {}

@@ -49,6 +49,4 @@ public class Item implements ItemLike {
         }
     }
 
-    public Item() {
-    }
 }

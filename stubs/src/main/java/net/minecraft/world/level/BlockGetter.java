@@ -8,11 +8,13 @@ import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.BlockHitResult;
 
 public interface BlockGetter {
-    default BlockState m_8055_(BlockPos arg0) { return null; }
+    BlockState m_8055_(BlockPos pos);
 
-    default BlockEntity m_7702_(BlockPos arg0) { return null; }
+    BlockEntity m_7702_(BlockPos pos);
 
-    default FluidState m_6425_(BlockPos arg0) { return null; }
+    default FluidState m_6425_(BlockPos pos) {
+        return m_8055_(pos).m_60819_();
+    }
 
     default BlockHitResult m_45547_(ClipContext arg0) { return null; }
 }

@@ -3,10 +3,12 @@ package net.minecraft.world.level;
 
 import java.util.List;
 import java.util.function.Predicate;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.AABB;
 
 public interface EntityGetter {
-    default List m_6907_() { return null; }
+    List<? extends Player> m_6907_();
 
-    default List m_6443_(Class arg0, AABB arg1, Predicate arg2) { return null; }
+    <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> filter);
 }

@@ -1,29 +1,61 @@
 // Stand-in for Minecraft 1.20.1's Level: only the members this mod calls.
 package net.minecraft.world.level;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.border.WorldBorder;
+import net.minecraft.world.phys.AABB;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 
 public abstract class Level implements LevelAccessor {
-    public boolean f_46443_;
+    public final boolean f_46443_;
+    public final RandomSource f_46441_ = RandomSource.m_216327_();
+    private final ResourceKey<Level> dimension;
+    private final List<Entity> entities = new ArrayList<>();
+    private final Map<BlockPos, BlockState> blocks = new HashMap<>();
+    private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
+    private final DamageSources damageSources = new DamageSources();
+    private long gameTime;
 
-    public long m_46467_() { return 0L; }
+    /** A level of the stand-in game: it keeps the block states set in it and the entities added to it. */
+    protected Level(boolean isClientSide, ResourceKey<Level> dimension) {
+        this.f_46443_ = isClientSide;
+        this.dimension = dimension;
+    }
 
-    public ResourceKey m_46472_() { return null; }
+    public long m_46467_() {
+        return gameTime;
+    }
+
+    public ResourceKey<Level> m_46472_() {
+        return dimension;
+    }
 
     public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(ResourceKey.m_135788_(new ResourceLocation("dimension")), new ResourceLocation("overworld"));
 
     public void m_7605_(Entity arg0, byte arg1) {}
 
-    public boolean m_46749_(BlockPos arg0) { return false; }
+    public boolean m_46749_(BlockPos pos) {
+        return true;
+    }
 
     public WorldBorder m_6857_() { return null; }
 
@@ -33,9 +65,13 @@ public abstract class Level implements LevelAccessor {
         MOB;
     }
 
-    public boolean m_46597_(BlockPos arg0, BlockState arg1) { return false; }
+    public boolean m_46597_(BlockPos pos, BlockState state) {
+        return m_7731_(pos, state, 3);
+    }
 
-    public DamageSources m_269111_() { return null; }
+    public DamageSources m_269111_() {
+        return damageSources;
+    }
 
     public void m_5594_(Entity arg0, BlockPos arg1, SoundEvent arg2, SoundSource arg3, float arg4, float arg5) {}
 
@@ -45,5 +81,61 @@ public abstract class Level implements LevelAccessor {
 
     public void m_7785_(double arg0, double arg1, double arg2, SoundEvent arg3, SoundSource arg4, float arg5, float arg6, boolean arg7) {}
 
-    public boolean m_7731_(BlockPos arg0, BlockState arg1, int arg2) { return false; }
+    public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
+        BlockPos key = pos.m_7949_();
+        blocks.put(key, state);
+        blockEntities.remove(key);
+        if (state.m_60734_() instanceof EntityBlock block) {
+            BlockEntity blockEntity = block.m_142194_(key, state);
+            if (blockEntity != null) {
+                blockEntity.m_142339_(this);
+                blockEntities.put(key, blockEntity);
+            }
+        }
+        return true;
+    }
+
+    public BlockState m_8055_(BlockPos pos) {
+        return blocks.getOrDefault(pos, Blocks.f_50016_.m_49966_());
+    }
+
+    public BlockEntity m_7702_(BlockPos pos) {
+        return blockEntities.get(pos);
+    }
+
+    public boolean m_7967_(Entity entity) {
+        if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this, false))) {
+            return false;
+        }
+        entities.add(entity);
+        return true;
+    }
+
+    public Entity m_6815_(int id) {
+        return entities.stream().filter(e -> e.m_19879_() == id && !e.m_213877_()).findFirst().orElse(null);
+    }
+
+    public List<Entity> m_6249_(Entity except, AABB box, Predicate<? super Entity> filter) {
+        return m_6443_(Entity.class, box, e -> e != except && filter.test(e));
+    }
+
+    public <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> filter) {
+        List<T> found = new ArrayList<>();
+        for (Entity entity : entities) {
+            if (!entity.m_213877_() && type.isInstance(entity) && entity.m_20191_().m_82381_(box) && filter.test(type.cast(entity))) {
+                found.add(type.cast(entity));
+            }
+        }
+        return found;
+    }
+
+    public List<? extends Player> m_6907_() {
+        return m_6443_(Player.class, new AABB(-3.0E7D, -3.0E7D, -3.0E7D, 3.0E7D, 3.0E7D, 3.0E7D), p -> true);
+    }
+
+    /** Every entity added and not removed, for the host. */
+    public List<Entity> getAllEntities() {
+        return entities.stream().filter(e -> !e.m_213877_()).toList();
+    }
+
 }

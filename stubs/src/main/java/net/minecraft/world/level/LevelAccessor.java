@@ -7,6 +7,7 @@ import net.minecraft.world.Difficulty;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.chunk.ChunkSource;
+import net.minecraft.world.level.storage.LevelData;
 
 public interface LevelAccessor extends LevelReader, EntityGetter {
     default ChunkSource m_7726_() { return null; }
@@ -20,4 +21,9 @@ public interface LevelAccessor extends LevelReader, EntityGetter {
     default Difficulty m_46791_() { return null; }
 
     default void m_6289_(BlockPos arg0, Block arg1) {}
+
+    default LevelData m_6106_() {
+        return new LevelData() {
+        };
+    }
 }

@@ -9,7 +9,9 @@ import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 
 public interface LevelReader extends BlockGetter {
-    default int m_141937_() { return 0; }
+    default int m_141937_() {
+        return -64;
+    }
 
     default RegistryAccess m_9598_() { return null; }
 
@@ -19,11 +21,17 @@ public interface LevelReader extends BlockGetter {
 
     default boolean m_46855_(AABB arg0) { return false; }
 
-    default boolean m_46859_(BlockPos arg0) { return false; }
+    default boolean m_46859_(BlockPos pos) {
+        return m_8055_(pos).m_60795_();
+    }
 
     default HolderLookup m_246945_(ResourceKey arg0) { return null; }
 
     default int m_6924_(Heightmap.Types arg0, int arg1, int arg2) { return 0; }
 
     default BlockPos m_5452_(Heightmap.Types arg0, BlockPos arg1) { return null; }
+
+    default int m_151558_() {
+        return 320;
+    }
 }

@@ -6,6 +6,6 @@ import java.util.function.Supplier;
 import net.minecraft.core.particles.ParticleType;
 
 public class ParticleHandler {
-    public static final Supplier<ParticleType<ParticleCloud.CloudData>> CLOUD = () -> new ParticleType<>() {
+    public static final Supplier<ParticleType<ParticleCloud.CloudData>> CLOUD = () -> new ParticleType<>(false) {
     };
 }

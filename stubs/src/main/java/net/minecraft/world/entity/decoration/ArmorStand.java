@@ -1,7 +1,13 @@
 // Stand-in for Minecraft 1.20.1's ArmorStand: only the members this mod calls.
 package net.minecraft.world.entity.decoration;
 
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
 
 public class ArmorStand extends LivingEntity {
+    public ArmorStand(EntityType<? extends ArmorStand> type, Level level) {
+        super(type, level);
+    }
+
 }

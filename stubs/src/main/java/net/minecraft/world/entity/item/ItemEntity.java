@@ -2,12 +2,26 @@
 package net.minecraft.world.entity.item;
 
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class ItemEntity extends Entity {
-    public void m_32064_() {}
+    private static final EntityType<ItemEntity> TYPE = EntityType.Builder.<ItemEntity>m_20704_((type, level) -> null, MobCategory.MISC)
+            .m_20699_(0.25F, 0.25F).m_20712_("minecraft:item");
 
-    public ItemEntity(Level arg0, double arg1, double arg2, double arg3, ItemStack arg4) {
+    private final ItemStack item;
+
+    public ItemEntity(Level level, double x, double y, double z, ItemStack item) {
+        super(TYPE, level);
+        m_6034_(x, y, z);
+        this.item = item;
     }
+
+    public ItemStack m_32055_() {
+        return item;
+    }
+
+    public void m_32064_() {}
 }

@@ -1,5 +1,12 @@
 // Stand-in for Minecraft 1.20.1's AbstractSkeleton: only the members this mod calls.
 package net.minecraft.world.entity.monster;
 
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
 public abstract class AbstractSkeleton extends Monster implements RangedAttackMob {
+    protected AbstractSkeleton(EntityType<? extends AbstractSkeleton> type, Level level) {
+        super(type, level);
+    }
+
 }

@@ -1,7 +1,13 @@
 // Stand-in for Minecraft 1.20.1's Phantom: only the members this mod calls.
 package net.minecraft.world.entity.monster;
 
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.FlyingMob;
+import net.minecraft.world.level.Level;
 
 public class Phantom extends FlyingMob implements Enemy {
+    public Phantom(EntityType<? extends Phantom> type, Level level) {
+        super(type, level);
+    }
+
 }

@@ -2,7 +2,13 @@
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
 
 public class Vex extends Monster {
+    public Vex(EntityType<? extends Vex> type, Level level) {
+        super(type, level);
+    }
+
     public Entity m_19749_() { return null; }
 }

@@ -2,11 +2,20 @@
 package net.minecraft.world.entity.player;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 
 public abstract class Player extends LivingEntity {
+    protected Player(EntityType<? extends Player> type, Level level) {
+        super(type, level);
+    }
+
     public Abilities m_150110_() { return null; }
 
     public boolean m_36326_() { return false; }
@@ -22,4 +31,6 @@ public abstract class Player extends LivingEntity {
     public Inventory m_150109_() { return null; }
 
     public void m_5661_(Component arg0, boolean arg1) {}
+
+    public InteractionResult m_36157_(Entity arg0, InteractionHand arg1) { return null; }
 }

@@ -6,15 +6,17 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 
 public abstract class Projectile extends Entity {
-    public Entity m_19749_() { return null; }
-
-    public void m_5602_(Entity arg0) {}
-
-    public Projectile(EntityType<?> arg0, Level arg1) {
-        super(arg0, arg1);
+    protected Projectile(EntityType<? extends Projectile> type, Level level) {
+        super(type, level);
     }
 
-    public Projectile() {
-        super();
+    private Entity owner;
+
+    public Entity m_19749_() {
+        return owner;
+    }
+
+    public void m_5602_(Entity owner) {
+        this.owner = owner;
     }
 }

@@ -8,11 +8,7 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 public abstract class BaseEntityBlock extends Block implements EntityBlock {
     public static BlockEntityTicker m_152132_(BlockEntityType arg0, BlockEntityType arg1, BlockEntityTicker arg2) { return null; }
 
-    public BaseEntityBlock(BlockBehaviour.Properties arg0) {
-        super(arg0);
-    }
-
-    public BaseEntityBlock() {
-        super();
+    protected BaseEntityBlock(BlockBehaviour.Properties properties) {
+        super(properties);
     }
 }

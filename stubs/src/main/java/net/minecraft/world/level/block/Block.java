@@ -52,6 +52,4 @@ public class Block extends BlockBehaviour implements ItemLike {
         return Item.m_41439_(this);
     }
 
-    public Block() {
-    }
 }

@@ -40,7 +40,7 @@ public class Blocks {
 
     public static final Block f_50288_ = new Block(BlockBehaviour.Properties.m_284310_());
 
-    public static final Block f_152500_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_152500_ = new SculkSensorBlock(BlockBehaviour.Properties.m_284310_());
 
     public static final Block f_276595_ = new Block(BlockBehaviour.Properties.m_284310_());
 
@@ -86,5 +86,5 @@ public class Blocks {
 
     public static final Block f_50683_ = new Block(BlockBehaviour.Properties.m_284310_());
 
-    public static final Block f_152587_ = new Block(BlockBehaviour.Properties.m_284310_());
+    public static final Block f_152587_ = new LightningRodBlock(BlockBehaviour.Properties.m_284310_());
 }

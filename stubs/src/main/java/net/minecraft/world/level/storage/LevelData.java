@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.20.1's LevelData: only the members this mod calls.
 package net.minecraft.world.level.storage;
 
-public class LevelData {
+public interface LevelData {
 }

@@ -1,8 +1,7 @@
 // Stand-in for Goety's IServant: only the members this mod calls.
 package com.Polarice3.Goety.api.entities.ally;
 
-import api.entities.IOwned;
-import com.Polarice3.Goety;
+import com.Polarice3.Goety.api.entities.IOwned;
 
-public interface IServant extends Goety.IOwned {
+public interface IServant extends IOwned {
 }

@@ -3,12 +3,9 @@ package com.Polarice3.Goety.common.entities.ai;
 
 import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.entity.ai.goal.target.HurtByTargetGoal;
-import net.minecraft.world.entity.monster.Monster;
 
 public class ServantHurtByTargetGoal extends HurtByTargetGoal {
-    public ServantHurtByTargetGoal(PathfinderMob arg0) {
-    }
-
-    public ServantHurtByTargetGoal(Monster arg0, Class[] arg1) {
+    public ServantHurtByTargetGoal(PathfinderMob mob, Class<?>... toIgnoreDamage) {
+        super(mob, toIgnoreDamage);
     }
 }

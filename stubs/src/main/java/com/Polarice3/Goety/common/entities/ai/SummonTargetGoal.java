@@ -5,6 +5,7 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.goal.target.TargetGoal;
 
 public class SummonTargetGoal extends TargetGoal {
-    public SummonTargetGoal(Mob arg0) {
+    public SummonTargetGoal(Mob mob) {
+        super(mob, false);
     }
 }

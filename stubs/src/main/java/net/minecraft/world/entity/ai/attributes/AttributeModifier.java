@@ -4,15 +4,38 @@ package net.minecraft.world.entity.ai.attributes;
 import java.util.UUID;
 
 public class AttributeModifier {
-    public enum Operation {
-        ADDITION,
-        MULTIPLY_TOTAL;
+    private final UUID id;
+    private final String name;
+    private final double amount;
+    private final Operation operation;
+
+    public AttributeModifier(UUID id, String name, double amount, Operation operation) {
+        this.id = id;
+        this.name = name;
+        this.amount = amount;
+        this.operation = operation;
     }
 
-    public AttributeModifier.Operation m_22217_() { return null; }
+    public UUID getId() {
+        return id;
+    }
 
-    public double m_22218_() { return 0.0D; }
+    public double m_22218_() {
+        return amount;
+    }
 
-    public AttributeModifier(UUID arg0, String arg1, double arg2, AttributeModifier.Operation arg3) {
+    public Operation m_22217_() {
+        return operation;
+    }
+
+    @Override
+    public String toString() {
+        return "AttributeModifier{" + name + ", " + operation + " " + amount + "}";
+    }
+
+    public enum Operation {
+        ADDITION,
+        MULTIPLY_BASE,
+        MULTIPLY_TOTAL
     }
 }

@@ -6,12 +6,28 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
 public abstract class BlockEntity {
-    public Level m_58904_() { return null; }
+    private final BlockPos worldPosition;
+    private BlockState blockState;
+    protected Level f_58857_;
 
-    public BlockPos m_58899_() { return null; }
+    public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
+        this.worldPosition = pos.m_7949_();
+        this.blockState = state;
+    }
 
-    public BlockState m_58900_() { return null; }
+    public Level m_58904_() {
+        return f_58857_;
+    }
 
-    public BlockEntity(BlockEntityType arg0, BlockPos arg1, BlockState arg2) {
+    public void m_142339_(Level level) {
+        this.f_58857_ = level;
+    }
+
+    public BlockPos m_58899_() {
+        return worldPosition;
+    }
+
+    public BlockState m_58900_() {
+        return blockState;
     }
 }

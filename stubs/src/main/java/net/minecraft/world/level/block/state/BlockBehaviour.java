@@ -157,6 +157,4 @@ public abstract class BlockBehaviour {
         public BlockBehaviour.Properties m_60955_() { return this; }
     }
 
-    public BlockBehaviour() {
-    }
 }

@@ -1,8 +1,13 @@
 // Stand-in for Goety's AbstractGolemServant: only the members this mod calls.
 package com.Polarice3.Goety.common.entities.ally.golem;
 
-import com.Polarice3.Goety;
-import common.entities.ally.Summoned;
+import com.Polarice3.Goety.common.entities.ally.Summoned;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
 
-public class AbstractGolemServant extends Goety.Summoned {
+public class AbstractGolemServant extends Summoned {
+    public AbstractGolemServant(EntityType<? extends AbstractGolemServant> type, Level level) {
+        super(type, level);
+    }
+
 }

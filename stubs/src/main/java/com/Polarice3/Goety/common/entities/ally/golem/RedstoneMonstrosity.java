@@ -1,10 +1,15 @@
 // Stand-in for Goety's RedstoneMonstrosity: only the members this mod calls.
 package com.Polarice3.Goety.common.entities.ally.golem;
 
-import com.Polarice3.Goety;
-import common.entities.ally.golem.AbstractGolemServant;
+import com.Polarice3.Goety.common.entities.ally.golem.AbstractGolemServant;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
 
-public class RedstoneMonstrosity extends Goety.AbstractGolemServant {
+public class RedstoneMonstrosity extends AbstractGolemServant {
+    public RedstoneMonstrosity(EntityType<? extends RedstoneMonstrosity> type, Level level) {
+        super(type, level);
+    }
+
     public static class BelchGoal {
     }
 

@@ -6,6 +6,6 @@ import net.minecraft.core.Direction;
 
 public class BlockStateProperties {
     public static final DirectionProperty f_61374_ = new DirectionProperty("facing", List.of(Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST));
-    public static final IntegerProperty f_61390_ = IntegerProperty.m_61631_("rotation", 0, 15);
-    public static final EnumProperty<DoubleBlockHalf> f_61401_ = EnumProperty.m_61587_("half", DoubleBlockHalf.class);
+    public static final IntegerProperty f_61390_ = IntegerProperty.create("rotation", 0, 15);
+    public static final EnumProperty<DoubleBlockHalf> f_61401_ = EnumProperty.create("half", DoubleBlockHalf.class);
 }

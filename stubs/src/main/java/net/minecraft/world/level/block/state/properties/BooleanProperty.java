@@ -9,7 +9,7 @@ public class BooleanProperty extends Property<Boolean> {
         super(name);
     }
 
-    public static BooleanProperty m_61465_(String name) {
+    public static BooleanProperty create(String name) {
         return new BooleanProperty(name);
     }
 

@@ -12,7 +12,7 @@ public class IntegerProperty extends Property<Integer> {
         this.values = IntStream.rangeClosed(min, max).boxed().toList();
     }
 
-    public static IntegerProperty m_61631_(String name, int min, int max) {
+    public static IntegerProperty create(String name, int min, int max) {
         return new IntegerProperty(name, min, max);
     }
 

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.20.1's GroundPathNavigation: only the members this mod calls.
+package net.minecraft.world.entity.ai.navigation;
+
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.level.Level;
+
+public class GroundPathNavigation extends PathNavigation {
+    public GroundPathNavigation(Mob arg0, Level arg1) {
+    }
+}
