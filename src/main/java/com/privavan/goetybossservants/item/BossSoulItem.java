@@ -4,26 +4,26 @@ import java.util.List;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.class_124;
-import net.minecraft.class_1792;
-import net.minecraft.class_1799;
-import net.minecraft.class_1814;
-import net.minecraft.class_1836;
-import net.minecraft.class_1937;
-import net.minecraft.class_2561;
+import net.minecraft.ChatFormatting;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Rarity;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.level.Level;
 
 /**
  * Fire-resistant item that stacks to 16 and has a set rarity, with one extra tooltip line.
  */
-public class BossSoulItem extends class_1792{
+public class BossSoulItem extends Item{
     public BossSoulItem() {
-        super(new class_1792.class_1793().method_7889(16).method_24359().method_7894(class_1814.field_8904));
+        super(new Item.Properties().m_41487_(16).m_41486_().m_41497_(Rarity.EPIC));
     }
 
     @Override
-    public void method_7851(class_1799 stack, @Nullable class_1937 level, List<class_2561> tooltip, class_1836 flag) {
+    public void m_7373_(ItemStack stack, @Nullable Level level, List<Component> tooltip, TooltipFlag flag) {
         // The parent's lines come first, so the gray info line always ends the tooltip.
-        super.method_7851(stack, level, tooltip, flag);
-        tooltip.add(class_2561.method_43471("item.goetybossservants.boss_soul.info").method_27692(class_124.field_1080));
+        super.m_7373_(stack, level, tooltip, flag);
+        tooltip.add(Component.m_237115_("item.goetybossservants.boss_soul.info").m_130940_(ChatFormatting.GRAY));
     }
 }

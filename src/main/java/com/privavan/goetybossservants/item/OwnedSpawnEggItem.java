@@ -3,26 +3,27 @@ package com.privavan.goetybossservants.item;
 import com.Polarice3.Goety.api.entities.IOwned;
 
 import java.util.Objects;
+import java.util.function.Supplier;
 
-import net.minecraft.class_1268;
-import net.minecraft.class_1269;
-import net.minecraft.class_1271;
-import net.minecraft.class_1297;
-import net.minecraft.class_1299;
-import net.minecraft.class_1308;
-import net.minecraft.class_1657;
-import net.minecraft.class_1792;
-import net.minecraft.class_1799;
-import net.minecraft.class_1826;
-import net.minecraft.class_1838;
-import net.minecraft.class_1937;
-import net.minecraft.class_2246;
-import net.minecraft.class_2338;
-import net.minecraft.class_2350;
-import net.minecraft.class_2680;
-import net.minecraft.class_3218;
-import net.minecraft.class_3730;
-import net.minecraft.class_5712;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.gameevent.GameEvent;
+import net.minecraftforge.common.ForgeSpawnEggItem;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -30,51 +31,52 @@ import org.jetbrains.annotations.NotNull;
  * Spawn egg that makes the placing player the true owner of what it spawns, when the entity
  * implements IOwned.
  */
-public class OwnedSpawnEggItem extends class_1826{
-    public OwnedSpawnEggItem(class_1299<? extends class_1308> type, int backgroundColor, int highlightColor, class_1792.class_1793 properties) {
+public class OwnedSpawnEggItem extends ForgeSpawnEggItem{
+    public OwnedSpawnEggItem(Supplier<? extends EntityType<? extends Mob>> type, int backgroundColor, int highlightColor, Item.Properties properties) {
+        // The supplier is resolved only when the egg is used, after registration.
         super(type, backgroundColor, highlightColor, properties);
     }
 
     @Override
-    public @NotNull class_1269 method_7884(class_1838 context) {
-        class_1937 level = context.method_8045();
-        class_2338 pos = context.method_8037();
-        class_2680 blockstate = level.method_8320(pos);
+    public @NotNull InteractionResult m_6225_(UseOnContext context) {
+        Level level = context.m_43725_();
+        BlockPos pos = context.m_8083_();
+        BlockState blockstate = level.m_8055_(pos);
 
         // On a spawner block, or with no player, the parent's behaviour runs instead, so no owner
         // is set.
-        if (blockstate.method_27852(class_2246.field_10260) || context.method_8036() == null) {
-            return super.method_7884(context);
+        if (blockstate.m_60713_(Blocks.f_50085_) || context.m_43723_() == null) {
+            return super.m_6225_(context);
         } else {
-            if (level instanceof class_3218 serverLevel) {
-                class_1799 itemStack = context.method_8041();
-                class_2338 blockpos1;
-                class_2350 direction = context.method_8038();
+            if (level instanceof ServerLevel serverLevel) {
+                ItemStack itemStack = context.m_43722_();
+                BlockPos blockpos1;
+                Direction direction = context.m_43719_();
                 // Spawn inside the clicked block when it has no collision shape, otherwise against
                 // the clicked face.
-                if (blockstate.method_26220(level, pos).method_1110()) {
+                if (blockstate.m_60812_(level, pos).m_83281_()) {
                     blockpos1 = pos;
                 } else {
-                    blockpos1 = pos.method_10093(direction);
+                    blockpos1 = pos.m_121945_(direction);
                 }
-                class_1299<?> entityType = this.method_8015(itemStack.method_7969());
+                EntityType<?> entityType = this.m_43228_(itemStack.m_41783_());
                 // The last flag is set only when placing on top of a block rather than inside it.
-                class_1297 entity = entityType.method_5894(serverLevel, itemStack, context.method_8036(), blockpos1, class_3730.field_16465, true, !Objects.equals(pos, blockpos1) && direction == class_2350.field_11036);
+                Entity entity = entityType.m_20592_(serverLevel, itemStack, context.m_43723_(), blockpos1, MobSpawnType.SPAWN_EGG, true, !Objects.equals(pos, blockpos1) && direction == Direction.UP);
 
                 if (entity != null) {
                     if (entity instanceof IOwned owned){
-                        owned.setTrueOwner(context.method_8036());
+                        owned.setTrueOwner(context.m_43723_());
                     }
                     // An egg is used up only when something spawned, but the server returns the
                     // same result either way.
-                    itemStack.method_7934(1);
-                    level.method_33596(context.method_8036(), class_5712.field_28738, pos);
+                    itemStack.m_41774_(1);
+                    level.m_142346_(context.m_43723_(), GameEvent.f_157810_, pos);
                 }
 
-                return class_1269.field_21466;
+                return InteractionResult.CONSUME;
             } else {
                 // The client reports success without spawning; the server decides.
-                return class_1269.field_5812;
+                return InteractionResult.SUCCESS;
             }
         }
     }
@@ -82,7 +84,7 @@ public class OwnedSpawnEggItem extends class_1826{
     /**
      * Using the egg in the air never spawns anything and passes the held stack back.
      */
-    public @NotNull class_1271<class_1799> method_7836(@NotNull class_1937 pLevel, @NotNull class_1657 pPlayer, @NotNull class_1268 pHand) {
-        return class_1271.method_22430(pPlayer.method_5998(pHand));
+    public @NotNull InteractionResultHolder<ItemStack> m_7203_(@NotNull Level pLevel, @NotNull Player pPlayer, @NotNull InteractionHand pHand) {
+        return InteractionResultHolder.m_19098_(pPlayer.m_21120_(pHand));
     }
 }

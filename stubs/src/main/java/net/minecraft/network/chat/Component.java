@@ -13,7 +13,7 @@ public interface Component {
     static MutableComponent m_237110_(String key, Object... args) {
         StringBuilder text = new StringBuilder(key);
         for (Object arg : args) {
-            text.append(' ').append(arg instanceof Component component ? component.m_130668_() : arg);
+            text.append(' ').append(arg instanceof Component component ? component.getString() : arg);
         }
         return new MutableComponent(text.toString());
     }
@@ -23,5 +23,5 @@ public interface Component {
     }
 
     /** The plain text: a translatable component shows its key and arguments. */
-    String m_130668_();
+    String getString();
 }

@@ -15,27 +15,27 @@ public class MutableComponent implements Component {
     }
 
     public MutableComponent m_7220_(Component sibling) {
-        text.append(sibling.m_130668_());
+        text.append(sibling.getString());
         return this;
     }
 
     @Override
-    public String m_130668_() {
+    public String getString() {
         return text.toString();
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof MutableComponent other && other.m_130668_().equals(m_130668_());
+        return o instanceof MutableComponent other && other.getString().equals(getString());
     }
 
     @Override
     public int hashCode() {
-        return m_130668_().hashCode();
+        return getString().hashCode();
     }
 
     @Override
     public String toString() {
-        return m_130668_();
+        return getString();
     }
 }

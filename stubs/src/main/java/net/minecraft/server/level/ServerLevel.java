@@ -15,13 +15,19 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         super(false, Level.f_46428_);
     }
 
-    public Iterable m_8583_() { return null; }
+    public Iterable<Entity> m_8583_() {
+        return getAllEntities();
+    }
 
     public boolean m_7967_(Entity arg0) { return false; }
 
-    public int m_8767_(ParticleOptions arg0, double arg1, double arg2, double arg3, int arg4, double arg5, double arg6, double arg7, double arg8) { return 0; }
+    public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+        return count;
+    }
 
-    public Entity m_8791_(UUID arg0) { return null; }
+    public Entity m_8791_(UUID uuid) {
+        return getAllEntities().stream().filter(e -> e.m_20148_().equals(uuid)).findFirst().orElse(null);
+    }
 
     public boolean m_8624_(ServerPlayer arg0, ParticleOptions arg1, boolean arg2, double arg3, double arg4, double arg5, int arg6, double arg7, double arg8, double arg9, double arg10) { return false; }
 

@@ -2,14 +2,15 @@
 package net.minecraft.world.effect;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeMap;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.item.ItemStack;
 
 public class MobEffect {
     private final MobEffectCategory category;
@@ -55,4 +56,8 @@ public class MobEffect {
     public boolean m_6584_(int duration, int amplifier) {
         return false;
     }
+
+    public List<ItemStack> getCurativeItems() { return null; }
+
+    public double m_7048_(int amplifier, AttributeModifier modifier) { return 0.0D; }
 }

@@ -10,8 +10,12 @@ import net.minecraft.core.Holder;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.network.protocol.game.ClientboundAddEntityPacket;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
@@ -385,7 +389,7 @@ public abstract class Entity {
         tag.m_128350_("XRot", xRot);
         tag.m_128362_("UUID", uuid);
         if (customName != null) {
-            tag.m_128359_("CustomName", customName.m_130668_());
+            tag.m_128359_("CustomName", customName.getString());
         }
         if (!tags.isEmpty()) {
             tag.m_128359_("Tags", String.join(",", tags));
@@ -510,4 +514,38 @@ public abstract class Entity {
     public double m_6048_() { return 0.0D; }
 
     public void m_20234_(int arg0) {}
+
+    public boolean m_6087_() { return false; }
+
+    public boolean m_6094_() { return false; }
+
+    public boolean m_6783_(double distance) { return false; }
+
+    public void m_6075_() {}
+
+    public boolean m_142391_() { return false; }
+
+    public boolean m_6072_() { return false; }
+
+    public void m_6457_(ServerPlayer player) {}
+
+    public AABB m_6921_() { return null; }
+
+    public void m_6452_(ServerPlayer player) {}
+
+    public void m_6043_() {}
+
+    public void m_20093_() {}
+
+    public void m_19956_(Entity passenger, Entity.MoveFunction callback) {}
+
+    public Packet<ClientGamePacketListener> m_5654_() { return null; }
+
+    public void m_141965_(ClientboundAddEntityPacket packet) {}
+
+    public boolean m_6051_() { return false; }
+
+    public void m_142036_() {}
+
+    protected Component m_5677_() { return null; }
 }

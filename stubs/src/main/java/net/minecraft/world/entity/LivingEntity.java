@@ -5,6 +5,8 @@ import java.util.Collection;
 import java.util.EnumMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
@@ -245,4 +247,29 @@ public abstract class LivingEntity extends Entity {
                 .m_22266_(Attributes.f_22284_).m_22266_(Attributes.f_22285_);
     }
 
+    protected void m_6153_() {}
+
+    protected boolean m_6107_() { return false; }
+
+    public int m_213860_() { return 0; }
+
+    protected boolean m_6124_() { return false; }
+
+    protected boolean m_6125_() { return false; }
+
+    public void m_8107_() {}
+
+    protected void m_6138_() {}
+
+    public void m_7350_(EntityDataAccessor<?> key) {}
+
+    protected int m_7302_(int air) { return 0; }
+
+    protected void m_6668_(DamageSource source) {}
+
+    public boolean m_6149_() { return false; }
+
+    protected SoundEvent m_7975_(DamageSource damageSource) { return null; }
+
+    protected SoundEvent m_5592_() { return null; }
 }

@@ -3,6 +3,7 @@ package net.minecraft.world.entity;
 
 import net.minecraft.core.Holder;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
@@ -13,6 +14,7 @@ import net.minecraft.world.entity.ai.goal.GoalSelector;
 import net.minecraft.world.entity.ai.navigation.GroundPathNavigation;
 import net.minecraft.world.entity.ai.navigation.PathNavigation;
 import net.minecraft.world.entity.ai.sensing.Sensing;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
 
@@ -99,4 +101,15 @@ public abstract class Mob extends LivingEntity {
         return noAi;
     }
 
+    public boolean m_6573_(Player player) { return false; }
+
+    public boolean m_6785_(double distance) { return false; }
+
+    protected boolean m_8028_() { return false; }
+
+    protected void m_8024_() {}
+
+    public void m_8032_() {}
+
+    protected SoundEvent m_7515_() { return null; }
 }

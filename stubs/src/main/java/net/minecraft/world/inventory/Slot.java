@@ -16,4 +16,8 @@ public class Slot {
 
     public Slot(Container arg0, int arg1, int arg2, int arg3) {
     }
+
+    public boolean m_5857_(ItemStack stack) { return false; }
+
+    public int m_6641_() { return 0; }
 }

@@ -1,7 +1,9 @@
 // Stand-in for Minecraft 1.20.1's BlockItem: only the members this mod calls.
 package net.minecraft.world.item;
 
+import java.util.function.Consumer;
 import net.minecraft.world.level.block.Block;
+import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 
 public class BlockItem extends Item {
     private final Block block;
@@ -15,4 +17,6 @@ public class BlockItem extends Item {
     public Block m_40614_() {
         return block;
     }
+
+    public void initializeClient(Consumer<IClientItemExtensions> consumer) {}
 }

@@ -2,8 +2,11 @@
 package net.minecraft.world.item;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 
 public class Item implements ItemLike {
@@ -49,4 +52,7 @@ public class Item implements ItemLike {
         }
     }
 
+    public boolean m_5812_(ItemStack stack) { return false; }
+
+    public void m_7373_(ItemStack stack, Level level, List<Component> components, TooltipFlag flag) {}
 }

@@ -2,7 +2,9 @@
 package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.PoseStack;
+import com.privavan.goetybossservants.entity.mowzie.UmvuthiSun;
 import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.culling.Frustum;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.phys.Vec3;
 
@@ -22,4 +24,6 @@ public abstract class EntityRenderer<T> {
             int light) {}
 
     public abstract ResourceLocation m_5478_(T entity);
+
+    public boolean m_5523_(UmvuthiSun sun, Frustum frustum, double x, double y, double z) { return false; }
 }

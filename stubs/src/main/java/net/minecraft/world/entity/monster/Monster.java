@@ -4,6 +4,7 @@ package net.minecraft.world.entity.monster;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public abstract class Monster extends PathfinderMob implements Enemy {
@@ -13,4 +14,5 @@ public abstract class Monster extends PathfinderMob implements Enemy {
 
     public static AttributeSupplier.Builder m_33035_() { return null; }
 
+    public boolean m_6935_(Player playerEntity) { return false; }
 }

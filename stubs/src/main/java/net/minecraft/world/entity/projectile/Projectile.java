@@ -4,6 +4,9 @@ package net.minecraft.world.entity.projectile;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.EntityHitResult;
+import net.minecraft.world.phys.HitResult;
 
 public abstract class Projectile extends Entity {
     protected Projectile(EntityType<? extends Projectile> type, Level level) {
@@ -19,4 +22,12 @@ public abstract class Projectile extends Entity {
     public void m_5602_(Entity owner) {
         this.owner = owner;
     }
+
+    protected void m_8060_(BlockHitResult result) {}
+
+    protected boolean m_5603_(Entity entity) { return false; }
+
+    protected void m_5790_(EntityHitResult hit) {}
+
+    protected void m_6532_(HitResult result) {}
 }

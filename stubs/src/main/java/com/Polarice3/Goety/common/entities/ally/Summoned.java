@@ -3,12 +3,55 @@ package com.Polarice3.Goety.common.entities.ally;
 
 import com.Polarice3.Goety.api.entities.ally.IServant;
 import com.Polarice3.Goety.common.entities.neutral.Owned;
+import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 
 public class Summoned extends Owned implements IServant {
+    private boolean wandering;
+    private boolean staying;
+    private BlockPos boundPos;
+    private boolean limitedLifespan;
+
     public Summoned(EntityType<? extends Summoned> type, Level level) {
         super(type, level);
     }
 
+    @Override
+    public boolean isWandering() {
+        return wandering;
+    }
+
+    @Override
+    public void setWandering(boolean wandering) {
+        this.wandering = wandering;
+    }
+
+    @Override
+    public boolean isStaying() {
+        return staying;
+    }
+
+    @Override
+    public void setStaying(boolean staying) {
+        this.staying = staying;
+    }
+
+    @Override
+    public BlockPos getBoundPos() {
+        return boundPos;
+    }
+
+    @Override
+    public void setBoundPos(BlockPos pos) {
+        this.boundPos = pos;
+    }
+
+    public void setHasLifespan(boolean limitedLifespan) {
+        this.limitedLifespan = limitedLifespan;
+    }
+
+    public boolean hasLifespan() {
+        return limitedLifespan;
+    }
 }

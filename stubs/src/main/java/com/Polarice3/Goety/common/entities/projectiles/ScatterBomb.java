@@ -1,6 +1,8 @@
 // Stand-in for Goety's ScatterBomb: only the members this mod calls.
 package com.Polarice3.Goety.common.entities.projectiles;
 
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobCategory;
@@ -21,4 +23,6 @@ public class ScatterBomb extends ThrowableProjectile {
         m_5602_(shooter);
         m_146884_(shooter.m_20182_());
     }
+
+    public void explodeHurt(Entity explodeHurtOwner, DamageSource source, double dx, double dy, double dz, double distance, float calculatedDamage) {}
 }

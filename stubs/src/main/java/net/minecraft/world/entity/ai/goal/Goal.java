@@ -21,4 +21,6 @@ public abstract class Goal {
     }
 
     public void m_7021_(EnumSet arg0) {}
+
+    public boolean m_183429_() { return false; }
 }

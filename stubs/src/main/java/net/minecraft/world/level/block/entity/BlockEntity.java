@@ -2,6 +2,9 @@
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -30,4 +33,10 @@ public abstract class BlockEntity {
     public BlockState m_58900_() {
         return blockState;
     }
+
+    protected void m_183515_(CompoundTag tag) {}
+
+    public CompoundTag m_5995_() { return null; }
+
+    public Packet<ClientGamePacketListener> m_58483_() { return null; }
 }

@@ -9,13 +9,18 @@ import net.minecraft.core.Direction;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.LevelAccessor;
+import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.state.properties.NoteBlockInstrument;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.PushReaction;
+import net.minecraft.world.level.pathfinder.PathComputationType;
+import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
@@ -157,4 +162,19 @@ public abstract class BlockBehaviour {
         public BlockBehaviour.Properties m_60955_() { return this; }
     }
 
+    public RenderShape m_7514_(BlockState state) { return null; }
+
+    public VoxelShape m_5940_(BlockState state, BlockGetter world, BlockPos pos, CollisionContext context) { return null; }
+
+    public boolean m_7923_(BlockState state) { return false; }
+
+    public BlockState m_6943_(BlockState state, Mirror mirror) { return null; }
+
+    public VoxelShape m_7952_(BlockState state, BlockGetter level, BlockPos pos) { return null; }
+
+    public boolean m_7357_(BlockState pState, BlockGetter pLevel, BlockPos pPos, PathComputationType pType) { return false; }
+
+    public boolean m_7898_(BlockState state, LevelReader level, BlockPos pos) { return false; }
+
+    public BlockState m_7417_(BlockState state, Direction direction, BlockState neighbour, LevelAccessor level, BlockPos pos, BlockPos neighbourPos) { return null; }
 }

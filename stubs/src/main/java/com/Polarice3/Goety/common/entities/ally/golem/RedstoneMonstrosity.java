@@ -17,4 +17,6 @@ public class RedstoneMonstrosity extends AbstractGolemServant {
         public SummonGoal(RedstoneMonstrosity arg0) {
         }
     }
+
+    public boolean isHostile() { return false; }
 }
