@@ -1,5 +1,11 @@
-// Stand-in for Minecraft 1.20.1's LogUtils: only the members this mod calls.
+// Stand-in for Mojang's LogUtils: a logger named after the calling class, through slf4j.
 package com.mojang.logging;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 public class LogUtils {
+    public static Logger getLogger() {
+        return LoggerFactory.getLogger(StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).getCallerClass());
+    }
 }

@@ -2,10 +2,13 @@
 package net.minecraft.core;
 
 import java.util.Optional;
+
 import net.minecraft.resources.ResourceKey;
 
 public interface Registry<T> {
-    default Holder.Reference m_246971_(ResourceKey arg0) { return null; }
+    Optional<Holder.Reference<T>> m_203636_(ResourceKey<T> key);
 
-    default Optional m_203636_(int arg0) { return null; }
+    default Holder.Reference<T> m_246971_(ResourceKey<T> key) {
+        return m_203636_(key).orElseThrow(() -> new IllegalStateException("Missing key in registry: " + key));
+    }
 }

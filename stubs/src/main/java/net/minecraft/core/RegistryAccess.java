@@ -1,8 +1,16 @@
-// Stand-in for Minecraft 1.20.1's RegistryAccess: only the members this mod calls.
+// Stand-in for Minecraft 1.20.1's RegistryAccess: the registries of a level, filled as keys are asked for.
 package net.minecraft.core;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import net.minecraft.resources.ResourceKey;
 
 public class RegistryAccess {
-    public Registry m_175515_(ResourceKey arg0) { return null; }
+    private final Map<ResourceKey<?>, Registry<?>> registries = new HashMap<>();
+
+    @SuppressWarnings("unchecked")
+    public <E> Registry<E> m_175515_(ResourceKey<? extends Registry<? extends E>> key) {
+        return (Registry<E>) registries.computeIfAbsent(key, k -> new MappedRegistry<>());
+    }
 }

@@ -2,6 +2,13 @@
 package com.Polarice3.Goety.utils;
 
 public class ColorUtil {
-    public ColorUtil(int arg0) {
+    public final float red;
+    public final float green;
+    public final float blue;
+
+    public ColorUtil(int rgb) {
+        this.red = (rgb >> 16 & 255) / 255.0F;
+        this.green = (rgb >> 8 & 255) / 255.0F;
+        this.blue = (rgb & 255) / 255.0F;
     }
 }

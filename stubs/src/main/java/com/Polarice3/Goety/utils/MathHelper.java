@@ -2,4 +2,7 @@
 package com.Polarice3.Goety.utils;
 
 public class MathHelper {
+    public static int secondsToTicks(double seconds) {
+        return (int) (seconds * 20.0D);
+    }
 }

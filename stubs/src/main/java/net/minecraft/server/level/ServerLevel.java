@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.20.1's ServerLevel: only the members this mod calls.
 package net.minecraft.server.level;
 
+import java.util.List;
 import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
@@ -8,9 +9,13 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.storage.DimensionDataStorage;
+import net.minecraft.world.phys.AABB;
 
 public class ServerLevel extends Level implements ServerLevelAccessor {
     /** An overworld of the stand-in game. */
+    private final ServerChunkCache chunkSource = new ServerChunkCache();
+    private final DimensionDataStorage dataStorage = new DimensionDataStorage();
+
     public ServerLevel() {
         super(false, Level.f_46428_);
     }
@@ -33,7 +38,17 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 
     public boolean m_143340_(BlockPos arg0) { return false; }
 
-    public DimensionDataStorage m_8895_() { return null; }
+    public DimensionDataStorage m_8895_() {
+        return dataStorage;
+    }
 
     public Entity m_6815_(int arg0) { return null; }
+
+    public ServerChunkCache m_7726_() {
+        return chunkSource;
+    }
+
+    public List<ServerPlayer> m_6907_() {
+        return m_6443_(ServerPlayer.class, new AABB(-3.0E7D, -3.0E7D, -3.0E7D, 3.0E7D, 3.0E7D, 3.0E7D), player -> true);
+    }
 }

@@ -1,11 +1,14 @@
 // Stand-in for Minecraft 1.20.1's ServerPlayer: only the members this mod calls.
 package net.minecraft.server.level;
 
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.player.Player;
 
 public class ServerPlayer extends Player {
+    public final ServerGamePacketListenerImpl f_8906_ = new ServerGamePacketListenerImpl();
+
     private static final EntityType<ServerPlayer> TYPE = EntityType.Builder.<ServerPlayer>m_20704_((type, level) -> null, MobCategory.MISC)
             .m_20699_(0.6F, 1.8F).m_20712_("minecraft:player");
 

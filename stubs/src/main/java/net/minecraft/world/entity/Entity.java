@@ -31,6 +31,9 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class Entity {
+    public boolean f_19794_;
+    public boolean f_19811_;
+
     private static final AtomicInteger ENTITY_COUNTER = new AtomicInteger();
 
     private final EntityType<?> type;
@@ -509,7 +512,8 @@ public abstract class Entity {
         return persistentData;
     }
 
-    public void m_7350_(EntityDataAccessor arg0) {}
+    public void m_7350_(EntityDataAccessor<?> key) {
+    }
 
     public double m_6048_() { return 0.0D; }
 
@@ -548,4 +552,11 @@ public abstract class Entity {
     public void m_142036_() {}
 
     protected Component m_5677_() { return null; }
+
+    public void m_8119_() {
+        this.f_19854_ = m_20185_();
+        this.f_19855_ = m_20186_();
+        this.f_19856_ = m_20189_();
+        this.f_19797_++;
+    }
 }

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -21,6 +22,7 @@ import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.border.WorldBorder;
+import net.minecraft.world.level.chunk.ChunkSource;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
@@ -33,6 +35,7 @@ public abstract class Level implements LevelAccessor {
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
     private final DamageSources damageSources = new DamageSources();
+    private final RegistryAccess registryAccess = new RegistryAccess();
     private long gameTime;
 
     /** A level of the stand-in game: it keeps the block states set in it and the entities added to it. */
@@ -138,4 +141,9 @@ public abstract class Level implements LevelAccessor {
         return entities.stream().filter(e -> !e.m_213877_()).toList();
     }
 
+    public RegistryAccess m_9598_() {
+        return registryAccess;
+    }
+
+    public abstract ChunkSource m_7726_();
 }

@@ -10,7 +10,7 @@ import net.minecraft.world.level.chunk.ChunkSource;
 import net.minecraft.world.level.storage.LevelData;
 
 public interface LevelAccessor extends LevelReader, EntityGetter {
-    default ChunkSource m_7726_() { return null; }
+    ChunkSource m_7726_();
 
     default MinecraftServer m_7654_() { return null; }
 

@@ -13,7 +13,7 @@ public interface LevelReader extends BlockGetter {
         return -64;
     }
 
-    default RegistryAccess m_9598_() { return null; }
+    RegistryAccess m_9598_();
 
     default boolean m_46861_(BlockPos arg0) { return false; }
 

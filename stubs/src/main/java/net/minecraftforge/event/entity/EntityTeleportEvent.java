@@ -8,9 +8,17 @@ public class EntityTeleportEvent extends EntityEvent {
         super(entity);
     }
 
-    public static class SpreadPlayersCommand {
+    /** A teleport by the /teleport command. */
+    public static class TeleportCommand extends EntityTeleportEvent {
+        public TeleportCommand(Entity entity) {
+            super(entity);
+        }
     }
 
-    public static class TeleportCommand {
+    /** A teleport by the /spreadplayers command. */
+    public static class SpreadPlayersCommand extends EntityTeleportEvent {
+        public SpreadPlayersCommand(Entity entity) {
+            super(entity);
+        }
     }
 }

@@ -4,4 +4,6 @@ package com.Polarice3.Goety.client.particles;
 import net.minecraft.core.particles.ParticleOptions;
 
 public class CircleExplodeParticleOption implements ParticleOptions {
+    public CircleExplodeParticleOption(float arg0, float arg1, float arg2, float arg3, int arg4) {
+    }
 }

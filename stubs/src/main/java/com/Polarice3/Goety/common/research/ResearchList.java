@@ -2,4 +2,5 @@
 package com.Polarice3.Goety.common.research;
 
 public class ResearchList {
+    public static final Research TERMINUS = new Research("terminus");
 }

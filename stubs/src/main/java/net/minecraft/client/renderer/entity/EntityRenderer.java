@@ -2,7 +2,6 @@
 package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.PoseStack;
-import com.privavan.goetybossservants.entity.mowzie.UmvuthiSun;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.culling.Frustum;
 import net.minecraft.resources.ResourceLocation;
@@ -18,12 +17,12 @@ public abstract class EntityRenderer<T> {
         this.f_114476_ = context.m_174022_();
     }
 
+    public boolean m_5523_(T entity, Frustum frustum, double x, double y, double z) { return false; }
+
     public Vec3 m_7860_(T entity, float partialTick) { return Vec3.f_82478_; }
 
     public void m_7392_(T entity, float yaw, float partialTick, PoseStack poseStack, MultiBufferSource buffers,
             int light) {}
 
     public abstract ResourceLocation m_5478_(T entity);
-
-    public boolean m_5523_(UmvuthiSun sun, Frustum frustum, double x, double y, double z) { return false; }
 }

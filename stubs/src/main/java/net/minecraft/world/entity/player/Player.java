@@ -12,6 +12,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public abstract class Player extends LivingEntity {
+    private final Inventory inventory = new Inventory(this);
+
     protected Player(EntityType<? extends Player> type, Level level) {
         super(type, level);
     }
@@ -28,7 +30,9 @@ public abstract class Player extends LivingEntity {
 
     public ItemEntity m_36176_(ItemStack arg0, boolean arg1) { return null; }
 
-    public Inventory m_150109_() { return null; }
+    public Inventory m_150109_() {
+        return inventory;
+    }
 
     public void m_5661_(Component arg0, boolean arg1) {}
 

@@ -1,5 +1,5 @@
 // Stand-in for Minecraft 1.20.1's ChunkSource: only the members this mod calls.
 package net.minecraft.world.level.chunk;
 
-public class ChunkSource {
+public abstract class ChunkSource {
 }

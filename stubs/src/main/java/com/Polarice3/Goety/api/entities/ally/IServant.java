@@ -65,6 +65,10 @@ public interface IServant extends IOwned {
     default void commandMode() {
     }
 
+    /** Keeps the servant's chunk loaded; the stand-in level has no chunks to unload. */
+    default void forceChunkLoadSelf() {
+    }
+
     default void servantTick() {
     }
 

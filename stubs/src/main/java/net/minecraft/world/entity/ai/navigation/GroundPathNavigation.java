@@ -5,6 +5,7 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.Level;
 
 public class GroundPathNavigation extends PathNavigation {
-    public GroundPathNavigation(Mob arg0, Level arg1) {
+    public GroundPathNavigation(Mob mob, Level level) {
+        super(mob, level);
     }
 }
