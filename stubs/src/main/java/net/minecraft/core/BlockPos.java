@@ -7,6 +7,8 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.phys.AABB;
 
 public class BlockPos extends Vec3i {
+    public static final BlockPos f_121853_ = new BlockPos(0, 0, 0);
+
     public BlockPos(int x, int y, int z) {
         super(x, y, z);
     }
@@ -40,6 +42,10 @@ public class BlockPos extends Vec3i {
 
     public BlockPos m_121955_(Vec3i offset) {
         return m_7918_(offset.m_123341_(), offset.m_123342_(), offset.m_123343_());
+    }
+
+    public BlockPos m_121945_(Direction direction) {
+        return m_7918_(direction.m_122429_(), direction.m_122430_(), direction.m_122431_());
     }
 
     public BlockPos m_7494_() {

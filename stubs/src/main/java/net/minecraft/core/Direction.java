@@ -25,6 +25,12 @@ public enum Direction {
         this.axis = axis;
     }
 
+    /** The horizontal direction an entity with this yaw faces. */
+    public static Direction m_122364_(double yaw) {
+        Direction[] horizontal = {SOUTH, WEST, NORTH, EAST};
+        return horizontal[(int) Math.floor(yaw / 90.0D + 0.5D) & 3];
+    }
+
     public int m_122429_() {
         return stepX;
     }

@@ -11,6 +11,6 @@ public class RegistryAccess {
 
     @SuppressWarnings("unchecked")
     public <E> Registry<E> m_175515_(ResourceKey<? extends Registry<? extends E>> key) {
-        return (Registry<E>) registries.computeIfAbsent(key, k -> new MappedRegistry<>());
+        return (Registry<E>) registries.computeIfAbsent(key, k -> new MappedRegistry<>((ResourceKey) k));
     }
 }

@@ -5,21 +5,25 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public interface Container {
-    default int m_6643_() { return 0; }
+    int m_6643_();
 
-    default boolean m_7983_() { return false; }
+    boolean m_7983_();
 
-    default ItemStack m_8020_(int slot) { return null; }
+    ItemStack m_8020_(int slot);
 
-    default ItemStack m_7407_(int slot, int amount) { return null; }
+    ItemStack m_7407_(int slot, int amount);
 
-    default ItemStack m_8016_(int slot) { return null; }
+    ItemStack m_8016_(int slot);
 
-    default void m_6836_(int slot, ItemStack stack) {}
+    void m_6836_(int slot, ItemStack stack);
 
-    default int m_6893_() { return 0; }
+    default int m_6893_() {
+        return 64;
+    }
 
-    default void m_6596_() {}
+    void m_6596_();
 
-    default boolean m_6542_(Player player) { return false; }
+    boolean m_6542_(Player player);
+
+    default void m_6211_() {}
 }

@@ -22,6 +22,10 @@ public interface Component {
         return new MutableComponent("");
     }
 
+    default MutableComponent m_6881_() {
+        return new MutableComponent(getString());
+    }
+
     /** The plain text: a translatable component shows its key and arguments. */
     String getString();
 }

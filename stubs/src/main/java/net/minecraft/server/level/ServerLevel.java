@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
@@ -16,8 +17,11 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     private final ServerChunkCache chunkSource = new ServerChunkCache();
     private final DimensionDataStorage dataStorage = new DimensionDataStorage();
 
+    private final MinecraftServer server = new MinecraftServer();
+
     public ServerLevel() {
         super(false, Level.f_46428_);
+        server.addLevel(this);
     }
 
     public Iterable<Entity> m_8583_() {
@@ -50,5 +54,9 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 
     public List<ServerPlayer> m_6907_() {
         return m_6443_(ServerPlayer.class, new AABB(-3.0E7D, -3.0E7D, -3.0E7D, 3.0E7D, 3.0E7D, 3.0E7D), player -> true);
+    }
+
+    public MinecraftServer m_7654_() {
+        return server;
     }
 }

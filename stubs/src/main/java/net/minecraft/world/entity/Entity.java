@@ -53,12 +53,12 @@ public abstract class Entity {
     private Entity vehicle;
     private final Set<String> tags = new HashSet<>();
     private CompoundTag persistentData;
-    public double f_19854_;
-    public double f_19855_;
-    public double f_19856_;
     public double f_19790_;
     public double f_19791_;
     public double f_19792_;
+    public double f_19854_;
+    public double f_19855_;
+    public double f_19856_;
     public final RandomSource f_19796_ = RandomSource.m_216327_();
     protected final SynchedEntityData f_19804_;
     public float f_19859_;
@@ -559,4 +559,8 @@ public abstract class Entity {
         this.f_19856_ = m_20189_();
         this.f_19797_++;
     }
+
+    public void m_8037_() {}
+
+    public void m_8126_() {}
 }

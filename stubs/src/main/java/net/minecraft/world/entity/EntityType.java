@@ -1,8 +1,13 @@
 // Stand-in for Minecraft 1.20.1's EntityType: only the members this mod calls.
 package net.minecraft.world.entity;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -32,6 +37,24 @@ public class EntityType<T extends Entity> {
 
     public T m_20615_(Level level) {
         return factory == null ? null : factory.create(this, level);
+    }
+
+    /** Creates the entity at the block, adds it to the level and returns it, or null. */
+    public T m_20592_(ServerLevel level, ItemStack stack, Player player, BlockPos pos, MobSpawnType spawnType, boolean alignToSurface,
+            boolean invertY) {
+        T entity = m_20615_(level);
+        if (entity == null) {
+            return null;
+        }
+        entity.m_7678_(pos.m_123341_() + 0.5D, pos.m_123342_(), pos.m_123343_() + 0.5D, level.f_46441_.m_188501_() * 360.0F, 0.0F);
+        if (entity instanceof Mob mob) {
+            mob.m_6518_(level, level.m_6436_(pos), spawnType, null, null);
+        }
+        if (stack != null && stack.m_41783_() != null && stack.m_41783_().m_128441_("display")) {
+            entity.m_6593_(Component.m_237113_(stack.m_41783_().m_128469_("display").m_128461_("Name")));
+        }
+        level.m_7967_(entity);
+        return entity;
     }
 
     public EntityDimensions m_20680_() {

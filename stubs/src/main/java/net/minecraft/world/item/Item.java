@@ -5,6 +5,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -27,8 +33,26 @@ public class Item implements ItemLike {
         return this;
     }
 
+    public InteractionResult m_6225_(UseOnContext context) {
+        return InteractionResult.PASS;
+    }
+
+    public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
+        return InteractionResultHolder.m_19098_(player.m_21120_(hand));
+    }
+
+    /** Forge's hook before a player's attack with the stack: true cancels the attack. */
+    public boolean onLeftClickEntity(ItemStack stack, Player player, Entity entity) {
+        return false;
+    }
+
     public ItemStack m_7968_() {
         return new ItemStack(this);
+    }
+
+    /** How well the item takes enchantments; 0 takes none. */
+    public int m_6473_() {
+        return 0;
     }
 
     public int m_41462_() {
@@ -46,6 +70,10 @@ public class Item implements ItemLike {
             return this;
         }
 
+        public Item.Properties m_41487_(int size) {
+            return this;
+        }
+
         public Item.Properties m_41503_(int damage) {
             this.maxDamage = damage;
             return this;
@@ -55,4 +83,6 @@ public class Item implements ItemLike {
     public boolean m_5812_(ItemStack stack) { return false; }
 
     public void m_7373_(ItemStack stack, Level level, List<Component> components, TooltipFlag flag) {}
+
+    public Component m_7626_(ItemStack stack) { return null; }
 }

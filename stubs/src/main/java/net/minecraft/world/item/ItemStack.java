@@ -4,11 +4,14 @@ package net.minecraft.world.item;
 import com.google.common.collect.ArrayListMultimap;
 import com.google.common.collect.Multimap;
 import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.state.pattern.BlockInWorld;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -119,6 +122,20 @@ public class ItemStack {
 
     public boolean m_41792_() {
         return !m_41619_() && m_41763_() && (tag == null || !tag.m_128441_("Enchantments"));
+    }
+
+    /** Adds the enchantment to the stack's "Enchantments" list. */
+    public void m_41663_(Enchantment enchantment, int level) {
+        ListTag enchantments = m_41784_().m_128437_("Enchantments", 10);
+        CompoundTag entry = new CompoundTag();
+        entry.m_128359_("id", String.valueOf(BuiltInRegistries.f_256876_.getKey(enchantment)));
+        entry.m_128405_("lvl", level);
+        enchantments.add(entry);
+        m_41784_().m_128365_("Enchantments", enchantments);
+    }
+
+    public int getEnchantmentValue() {
+        return m_41619_() ? 0 : item.m_6473_();
     }
 
     public Multimap<Attribute, AttributeModifier> m_41638_(EquipmentSlot slot) {

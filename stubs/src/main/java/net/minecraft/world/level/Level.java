@@ -23,6 +23,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.border.WorldBorder;
 import net.minecraft.world.level.chunk.ChunkSource;
+import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
@@ -146,4 +147,8 @@ public abstract class Level implements LevelAccessor {
     }
 
     public abstract ChunkSource m_7726_();
+
+    /** Tells vibration listeners of the event; the stand-in level has none. */
+    public void m_142346_(Entity source, GameEvent event, BlockPos pos) {
+    }
 }

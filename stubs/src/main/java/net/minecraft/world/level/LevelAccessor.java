@@ -14,7 +14,9 @@ public interface LevelAccessor extends LevelReader, EntityGetter {
 
     default MinecraftServer m_7654_() { return null; }
 
-    default DifficultyInstance m_6436_(BlockPos arg0) { return null; }
+    default DifficultyInstance m_6436_(BlockPos pos) {
+        return new DifficultyInstance();
+    }
 
     default void m_46796_(int arg0, BlockPos arg1, int arg2) {}
 

@@ -11,7 +11,6 @@ public class Inventory {
     public final List<ItemStack> f_35975_ = slots(4);
     public final List<ItemStack> f_35976_ = slots(1);
     public final Player f_35978_;
-
     public Inventory(Player player) {
         this.f_35978_ = player;
     }

@@ -2,6 +2,7 @@
 package net.minecraft.world.entity.player;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
@@ -12,17 +13,24 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public abstract class Player extends LivingEntity {
+    private final Abilities abilities = new Abilities();
+    private int enchantmentSeed;
+    public int f_36078_;
     private final Inventory inventory = new Inventory(this);
 
     protected Player(EntityType<? extends Player> type, Level level) {
         super(type, level);
     }
 
-    public Abilities m_150110_() { return null; }
+    public Abilities m_150110_() {
+        return abilities;
+    }
 
     public boolean m_36326_() { return false; }
 
-    public int m_36322_() { return 0; }
+    public int m_36322_() {
+        return enchantmentSeed;
+    }
 
     public boolean m_7578_() { return false; }
 
@@ -37,4 +45,14 @@ public abstract class Player extends LivingEntity {
     public void m_5661_(Component arg0, boolean arg1) {}
 
     public InteractionResult m_36157_(Entity arg0, InteractionHand arg1) { return null; }
+
+    /** Spends the levels an enchantment cost and rolls a new enchantment seed. */
+    public void m_7408_(ItemStack stack, int levels) {
+        this.f_36078_ = Math.max(0, f_36078_ - levels);
+        this.enchantmentSeed = f_19796_.m_188503_(Integer.MAX_VALUE);
+    }
+
+    /** Counts a statistic; the stand-in keeps no statistics. */
+    public void m_36220_(ResourceLocation stat) {
+    }
 }

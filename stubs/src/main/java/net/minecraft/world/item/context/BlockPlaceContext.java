@@ -2,7 +2,13 @@
 package net.minecraft.world.item.context;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
 
-public class BlockPlaceContext {
-    public BlockPos m_8083_() { return null; }
+public class BlockPlaceContext extends UseOnContext {
+    public BlockPlaceContext(Level level, Player player, InteractionHand hand, BlockPos pos, Direction face) {
+        super(level, player, hand, pos, face);
+    }
 }

@@ -5,6 +5,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
@@ -12,7 +13,12 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.HitResult;
 
 public abstract class BaseEntityBlock extends Block implements EntityBlock {
-    public static BlockEntityTicker m_152132_(BlockEntityType arg0, BlockEntityType arg1, BlockEntityTicker arg2) { return null; }
+    /** The ticker when the block entity is of the expected type, else none. */
+    @SuppressWarnings("unchecked")
+    protected static <E extends BlockEntity, A extends BlockEntity> BlockEntityTicker<A> m_152132_(BlockEntityType<A> serverType,
+            BlockEntityType<E> expectedType, BlockEntityTicker<? super E> ticker) {
+        return expectedType == serverType ? (BlockEntityTicker<A>) ticker : null;
+    }
 
     protected BaseEntityBlock(BlockBehaviour.Properties properties) {
         super(properties);

@@ -1,9 +1,11 @@
 // Stand-in for Minecraft 1.20.1's Block: only the members this mod calls.
 package net.minecraft.world.level.block;
 
+import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
@@ -20,6 +22,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public class Block extends BlockBehaviour implements ItemLike {
     protected final StateDefinition<Block, BlockState> f_49792_;
@@ -44,6 +47,25 @@ public class Block extends BlockBehaviour implements ItemLike {
         return defaultState;
     }
 
+    private static final List<BlockState> STATE_IDS = new ArrayList<>();
+
+    /** The state's number in the list of every state asked for so far. */
+    public static int m_49956_(BlockState state) {
+        synchronized (STATE_IDS) {
+            int id = STATE_IDS.indexOf(state);
+            if (id < 0) {
+                STATE_IDS.add(state);
+                id = STATE_IDS.size() - 1;
+            }
+            return id;
+        }
+    }
+
+    public String m_7705_() {
+        ResourceLocation key = ForgeRegistries.BLOCKS.getKey(this);
+        return key == null ? "block.minecraft.air" : "block." + key.m_135827_() + "." + key.m_135815_();
+    }
+
     public static VoxelShape m_49796_(double x1, double y1, double z1, double x2, double y2, double z2) {
         return Shapes.m_83048_(x1 / 16.0D, y1 / 16.0D, z1 / 16.0D, x2 / 16.0D, y2 / 16.0D, z2 / 16.0D);
     }
@@ -60,7 +82,7 @@ public class Block extends BlockBehaviour implements ItemLike {
         return Item.m_41439_(this);
     }
 
-    public BlockState m_5573_(BlockPlaceContext context) { return null; }
+    public BlockState m_5573_(BlockPlaceContext context) { return m_49966_(); }
 
     public void m_5871_(ItemStack stack, BlockGetter world, List<Component> tooltip, TooltipFlag flag) {}
 

@@ -2,4 +2,5 @@
 package net.minecraft.world.level.block;
 
 public class SoundType {
+    public static final SoundType f_222472_ = new SoundType();
 }

@@ -2,6 +2,10 @@
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.player.Player;
 
 public abstract class Goal {
     public EnumSet m_7684_() { return null; }
@@ -23,4 +27,12 @@ public abstract class Goal {
     public void m_7021_(EnumSet arg0) {}
 
     public boolean m_183429_() { return false; }
+
+    protected void m_6475_(DamageSource source, float amount) {}
+
+    public void m_8037_() {}
+
+    public boolean m_6109_() { return false; }
+
+    public InteractionResult m_6071_(Player player, InteractionHand hand) { return null; }
 }

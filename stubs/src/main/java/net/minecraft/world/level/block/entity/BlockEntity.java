@@ -26,6 +26,26 @@ public abstract class BlockEntity {
         this.f_58857_ = level;
     }
 
+    public void m_142466_(CompoundTag tag) {
+    }
+
+    protected void m_183515_(CompoundTag tag) {
+    }
+
+    public final CompoundTag m_187482_() {
+        CompoundTag tag = new CompoundTag();
+        m_183515_(tag);
+        return tag;
+    }
+
+    public CompoundTag m_5995_() {
+        return new CompoundTag();
+    }
+
+    /** Marks the block entity for saving; the stand-in does not write levels to disk. */
+    public void m_6596_() {
+    }
+
     public BlockPos m_58899_() {
         return worldPosition;
     }
@@ -34,9 +54,6 @@ public abstract class BlockEntity {
         return blockState;
     }
 
-    protected void m_183515_(CompoundTag tag) {}
-
-    public CompoundTag m_5995_() { return null; }
-
     public Packet<ClientGamePacketListener> m_58483_() { return null; }
+
 }

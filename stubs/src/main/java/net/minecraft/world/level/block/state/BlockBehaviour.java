@@ -4,20 +4,29 @@ package net.minecraft.world.level.block.state;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
+import java.util.function.ToIntFunction;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.RenderShape;
+import net.minecraft.world.level.block.Rotation;
+import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.properties.NoteBlockInstrument;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.level.material.MapColor;
 import net.minecraft.world.level.material.PushReaction;
 import net.minecraft.world.level.pathfinder.PathComputationType;
 import net.minecraft.world.phys.shapes.CollisionContext;
@@ -79,6 +88,14 @@ public abstract class BlockBehaviour {
             return new BlockState(owner, changed);
         }
 
+        public boolean m_60804_(BlockGetter level, BlockPos pos) {
+            return !m_60795_() && m_60812_(level, pos) == Shapes.m_83144_();
+        }
+
+        public BlockState m_60717_(Rotation rotation) {
+            return owner.m_6843_((BlockState) this, rotation);
+        }
+
         public RenderShape m_60799_() {
             return RenderShape.MODEL;
         }
@@ -131,6 +148,8 @@ public abstract class BlockBehaviour {
         public boolean m_247087_() { return false; }
 
         public long m_60726_(BlockPos arg0) { return 0L; }
+
+        public boolean m_60629_(BlockPlaceContext arg0) { return false; }
     }
 
     public static class Properties {
@@ -160,6 +179,12 @@ public abstract class BlockBehaviour {
         }
 
         public BlockBehaviour.Properties m_60955_() { return this; }
+
+        public BlockBehaviour.Properties m_284180_(MapColor arg0) { return this; }
+
+        public BlockBehaviour.Properties m_60918_(SoundType arg0) { return this; }
+
+        public BlockBehaviour.Properties m_60953_(ToIntFunction arg0) { return this; }
     }
 
     public RenderShape m_7514_(BlockState state) { return null; }
@@ -168,7 +193,7 @@ public abstract class BlockBehaviour {
 
     public boolean m_7923_(BlockState state) { return false; }
 
-    public BlockState m_6943_(BlockState state, Mirror mirror) { return null; }
+    public BlockState m_6943_(BlockState state, Mirror mirror) { return state; }
 
     public VoxelShape m_7952_(BlockState state, BlockGetter level, BlockPos pos) { return null; }
 
@@ -176,5 +201,9 @@ public abstract class BlockBehaviour {
 
     public boolean m_7898_(BlockState state, LevelReader level, BlockPos pos) { return false; }
 
-    public BlockState m_7417_(BlockState state, Direction direction, BlockState neighbour, LevelAccessor level, BlockPos pos, BlockPos neighbourPos) { return null; }
+    public BlockState m_7417_(BlockState state, Direction direction, BlockState neighbour, LevelAccessor level, BlockPos pos, BlockPos neighbourPos) { return state; }
+
+    public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> type) { return null; }
+
+    public BlockState m_6843_(BlockState state, Rotation rotation) { return state; }
 }

@@ -16,6 +16,8 @@ public class RedstoneMonstrosity extends AbstractGolemServant {
     public static class SummonGoal {
         public SummonGoal(RedstoneMonstrosity arg0) {
         }
+
+        public boolean m_8036_() { return false; }
     }
 
     public boolean isHostile() { return false; }
