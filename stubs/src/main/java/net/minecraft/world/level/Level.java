@@ -151,4 +151,8 @@ public abstract class Level implements LevelAccessor {
     /** Tells vibration listeners of the event; the stand-in level has none. */
     public void m_142346_(Entity source, GameEvent event, BlockPos pos) {
     }
+
+    /** Plays a level event (sound and particles) for nearby players; the stand-in has none. */
+    public void m_5898_(Player player, int type, BlockPos pos, int data) {
+    }
 }
