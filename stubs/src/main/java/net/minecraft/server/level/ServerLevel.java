@@ -28,8 +28,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return getAllEntities();
     }
 
-    public boolean m_7967_(Entity arg0) { return false; }
-
     public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
         return count;
     }
@@ -45,8 +43,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     public DimensionDataStorage m_8895_() {
         return dataStorage;
     }
-
-    public Entity m_6815_(int arg0) { return null; }
 
     public ServerChunkCache m_7726_() {
         return chunkSource;

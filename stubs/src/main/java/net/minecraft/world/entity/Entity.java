@@ -31,6 +31,10 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class Entity {
+    public boolean f_19862_;
+    public boolean f_19863_;
+    public boolean f_19812_;
+
     public boolean f_19794_;
     public boolean f_19811_;
 
@@ -563,4 +567,17 @@ public abstract class Entity {
     public void m_8037_() {}
 
     public void m_8126_() {}
+
+    public boolean m_6109_() {
+        return !level.f_46443_;
+    }
+
+    public Vec3 m_20154_() {
+        return Vec3.m_82498_(xRot, yRot);
+    }
+
+    /** Moves by the offset; the stand-in level has no collisions to stop it. */
+    public void m_6478_(MoverType type, Vec3 offset) {
+        m_6034_(m_20185_() + offset.f_82479_, m_20186_() + offset.f_82480_, m_20189_() + offset.f_82481_);
+    }
 }

@@ -57,6 +57,11 @@ public class EntityType<T extends Entity> {
         return entity;
     }
 
+    public Component m_20676_() {
+        ResourceLocation key = m_20613_(this);
+        return Component.m_237115_("entity." + key.m_135827_() + "." + key.m_135815_());
+    }
+
     public EntityDimensions m_20680_() {
         return dimensions;
     }

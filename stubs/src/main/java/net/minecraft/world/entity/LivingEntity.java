@@ -261,8 +261,6 @@ public abstract class LivingEntity extends Entity {
 
     protected void m_6138_() {}
 
-    public void m_7350_(EntityDataAccessor<?> key) {}
-
     protected int m_7302_(int air) { return 0; }
 
     protected void m_6668_(DamageSource source) {}
@@ -272,4 +270,8 @@ public abstract class LivingEntity extends Entity {
     protected SoundEvent m_7975_(DamageSource damageSource) { return null; }
 
     protected SoundEvent m_5592_() { return null; }
+
+    protected void m_6475_(DamageSource source, float amount) {
+        m_21153_(m_21223_() - amount);
+    }
 }

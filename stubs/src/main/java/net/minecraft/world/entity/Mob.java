@@ -5,6 +5,8 @@ import net.minecraft.core.Holder;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.DifficultyInstance;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -112,4 +114,8 @@ public abstract class Mob extends LivingEntity {
     public void m_8032_() {}
 
     protected SoundEvent m_7515_() { return null; }
+
+    protected InteractionResult m_6071_(Player player, InteractionHand hand) {
+        return InteractionResult.PASS;
+    }
 }

@@ -155,4 +155,8 @@ public abstract class Level implements LevelAccessor {
     /** Plays a level event (sound and particles) for nearby players; the stand-in has none. */
     public void m_5898_(Player player, int type, BlockPos pos, int data) {
     }
+
+    /** Plays a sound at the position; the stand-in has no sound. */
+    public void m_6263_(Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
+    }
 }

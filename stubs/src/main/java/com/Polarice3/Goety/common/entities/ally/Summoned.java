@@ -5,6 +5,8 @@ import com.Polarice3.Goety.api.entities.ally.IServant;
 import com.Polarice3.Goety.common.entities.neutral.Owned;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal;
 import net.minecraft.world.level.Level;
 
 public class Summoned extends Owned implements IServant {
@@ -45,6 +47,13 @@ public class Summoned extends Owned implements IServant {
     @Override
     public void setBoundPos(BlockPos pos) {
         this.boundPos = pos;
+    }
+
+    /** Wanders about when the servant is set to wander. */
+    public static class WanderGoal extends WaterAvoidingRandomStrollGoal {
+        public WanderGoal(PathfinderMob mob, double speed, float probability) {
+            super(mob, speed, probability);
+        }
     }
 
     public void setHasLifespan(boolean limitedLifespan) {

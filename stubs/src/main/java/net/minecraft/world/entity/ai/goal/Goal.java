@@ -2,13 +2,13 @@
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
-import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.entity.player.Player;
 
 public abstract class Goal {
-    public EnumSet m_7684_() { return null; }
+    private final EnumSet<Flag> flags = EnumSet.noneOf(Flag.class);
+
+    public EnumSet<Flag> m_7684_() {
+        return flags;
+    }
 
     public boolean m_8036_() { return false; }
 
@@ -24,15 +24,15 @@ public abstract class Goal {
         TARGET;
     }
 
-    public void m_7021_(EnumSet arg0) {}
+    public void m_7021_(EnumSet<Flag> flags) {
+        this.flags.clear();
+        this.flags.addAll(flags);
+    }
 
     public boolean m_183429_() { return false; }
 
-    protected void m_6475_(DamageSource source, float amount) {}
 
     public void m_8037_() {}
 
-    public boolean m_6109_() { return false; }
 
-    public InteractionResult m_6071_(Player player, InteractionHand hand) { return null; }
 }

@@ -1,5 +1,9 @@
 // Stand-in for Minecraft 1.20.1's WaterAvoidingRandomStrollGoal: only the members this mod calls.
 package net.minecraft.world.entity.ai.goal;
 
+import net.minecraft.world.entity.PathfinderMob;
+
 public class WaterAvoidingRandomStrollGoal extends RandomStrollGoal {
+    public WaterAvoidingRandomStrollGoal(PathfinderMob arg0, double arg1, float arg2) {
+    }
 }

@@ -1,24 +1,170 @@
 // Stand-in for Goety's RedstoneMonstrosity: only the members this mod calls.
 package com.Polarice3.Goety.common.entities.ally.golem;
 
-import com.Polarice3.Goety.common.entities.ally.golem.AbstractGolemServant;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.level.Level;
+import java.util.ArrayList;
+import java.util.EnumSet;
+import java.util.List;
 
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.AnimationState;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.goal.Goal;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+
+/** Goety's redstone monstrosity: a golem servant that smashes, belches and summons. */
 public class RedstoneMonstrosity extends AbstractGolemServant {
+    public static final int SUMMON = 2;
+    public static final int BELCH = 3;
+    public static final int SUMMON_SECONDS_TIME = 5;
+
+    public final AnimationState summonAnimationState = new AnimationState();
+    public final AnimationState belchAnimationState = new AnimationState();
+    public int summonTick;
+    public int belchCool;
+    public int attackTick;
+    public int summonCount;
+    public int summonCool;
+    public int postAttackCool;
+    public float deathRotation;
+    private int animationState;
+    private boolean belching;
+    private int deathTime;
+    private float bigGlow;
+    private float minorGlow;
+
     public RedstoneMonstrosity(EntityType<? extends RedstoneMonstrosity> type, Level level) {
         super(type, level);
     }
 
-    public static class BelchGoal {
+    public static AttributeSupplier.Builder setCustomAttributes() {
+        return Mob.m_21552_().m_22268_(Attributes.f_22276_, 240.0D).m_22268_(Attributes.f_22281_, 20.0D)
+                .m_22268_(Attributes.f_22279_, 0.25D).m_22268_(Attributes.f_22278_, 1.0D);
     }
 
-    public static class SummonGoal {
-        public SummonGoal(RedstoneMonstrosity arg0) {
+    @Override
+    protected void m_8099_() {
+        super.m_8099_();
+        this.f_21345_.m_25352_(1, new SummonGoal(this));
+        this.f_21345_.m_25352_(3, new BelchGoal(this));
+    }
+
+    public DamageSource getServantAttack() {
+        return m_269291_().m_269333_(this);
+    }
+
+    /** The direction the monstrosity faces, level with the ground. */
+    public Vec3 getHorizontalLookAngle() {
+        return Vec3.m_82498_(0.0F, m_146908_());
+    }
+
+    public double getXLeft() {
+        return m_20185_() + Vec3.m_82498_(0.0F, m_146908_() - 90.0F).f_82479_ * 2.0D;
+    }
+
+    public double getXRight() {
+        return m_20185_() + Vec3.m_82498_(0.0F, m_146908_() + 90.0F).f_82479_ * 2.0D;
+    }
+
+    public double getZLeft() {
+        return m_20189_() + Vec3.m_82498_(0.0F, m_146908_() - 90.0F).f_82481_ * 2.0D;
+    }
+
+    public double getZRight() {
+        return m_20189_() + Vec3.m_82498_(0.0F, m_146908_() + 90.0F).f_82481_ * 2.0D;
+    }
+
+    public boolean targetClose(LivingEntity target) {
+        return m_20280_(target) <= 16.0D;
+    }
+
+    public void setAnimationState(int state) {
+        this.animationState = state;
+    }
+
+    public boolean isMeleeAttacking() {
+        return attackTick > 0;
+    }
+
+    public boolean isSummoning() {
+        return animationState == SUMMON;
+    }
+
+    public boolean isBelching() {
+        return belching;
+    }
+
+    public void setBelching(boolean belching) {
+        this.belching = belching;
+    }
+
+    public boolean isActivating() {
+        return false;
+    }
+
+    public void makeBigGlow() {
+        this.bigGlow = 1.0F;
+    }
+
+    public float getBigGlow() {
+        return bigGlow;
+    }
+
+    public float getMinorGlow() {
+        return minorGlow;
+    }
+
+    public int getDeathTime() {
+        return deathTime;
+    }
+
+    /** Every animation state the monstrosity plays. */
+    public List<AnimationState> getAllAnimations() {
+        List<AnimationState> states = new ArrayList<>();
+        states.add(summonAnimationState);
+        states.add(belchAnimationState);
+        return states;
+    }
+
+    /** Stops every animation but the one given. */
+    public void stopMostAnimation(AnimationState keep) {
+        for (AnimationState state : getAllAnimations()) {
+            if (state != keep) {
+                state.m_216973_();
+            }
+        }
+    }
+
+    /** Slams to summon minions. */
+    public static class SummonGoal extends Goal {
+        protected final RedstoneMonstrosity monstrosity;
+
+        public SummonGoal(RedstoneMonstrosity monstrosity) {
+            this.monstrosity = monstrosity;
+            m_7021_(EnumSet.of(Goal.Flag.MOVE, Goal.Flag.LOOK));
         }
 
-        public boolean m_8036_() { return false; }
+        @Override
+        public boolean m_8036_() {
+            return monstrosity.m_5448_() != null && monstrosity.summonCool <= 0 && !monstrosity.isMeleeAttacking();
+        }
     }
 
-    public boolean isHostile() { return false; }
+    /** Belches at its target. */
+    public static class BelchGoal extends Goal {
+        protected final RedstoneMonstrosity monstrosity;
+
+        public BelchGoal(RedstoneMonstrosity monstrosity) {
+            this.monstrosity = monstrosity;
+        }
+
+        @Override
+        public boolean m_8036_() {
+            return monstrosity.m_5448_() != null && monstrosity.belchCool <= 0;
+        }
+    }
 }
