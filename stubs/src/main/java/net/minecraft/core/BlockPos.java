@@ -105,5 +105,11 @@ public class BlockPos extends Vec3i {
         }
     }
 
-    public static Iterable m_121940_(BlockPos arg0, BlockPos arg1) { return null; }
+    /** Every position in the box between the two corners, both included. */
+    public static Iterable<BlockPos> m_121940_(BlockPos from, BlockPos to) {
+        AABB box = new AABB(Math.min(from.m_123341_(), to.m_123341_()), Math.min(from.m_123342_(), to.m_123342_()),
+                Math.min(from.m_123343_(), to.m_123343_()), Math.max(from.m_123341_(), to.m_123341_()),
+                Math.max(from.m_123342_(), to.m_123342_()), Math.max(from.m_123343_(), to.m_123343_()));
+        return () -> m_121921_(box).iterator();
+    }
 }

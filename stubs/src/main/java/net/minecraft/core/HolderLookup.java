@@ -1,5 +1,5 @@
-// Stand-in for Minecraft 1.20.1's HolderLookup: only the members this mod calls.
+// Stand-in for Minecraft 1.20.1's HolderLookup: a registry's entries as seen from a level.
 package net.minecraft.core;
 
-public class HolderLookup {
+public interface HolderLookup<T> extends HolderGetter<T> {
 }

@@ -24,6 +24,12 @@ public class SoundEvents {
 
     public static final SoundEvent f_12009_ = SoundEvent.m_262824_(new ResourceLocation("iron_golem_repair"));
 
+    public static final SoundEvent f_12057_ = SoundEvent.m_262824_(new ResourceLocation("iron_golem_attack"));
+
+    public static final SoundEvent f_12008_ = SoundEvent.m_262824_(new ResourceLocation("iron_golem_hurt"));
+
+    public static final SoundEvent f_12059_ = SoundEvent.m_262824_(new ResourceLocation("iron_golem_death"));
+
     public static final SoundEvent f_11713_ = SoundEvent.m_262824_(new ResourceLocation("book_page_turn"));
 
     public static final SoundEvent f_11874_ = SoundEvent.m_262824_(new ResourceLocation("firecharge_use"));

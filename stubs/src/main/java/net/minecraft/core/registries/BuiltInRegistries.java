@@ -11,6 +11,7 @@ import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -20,6 +21,7 @@ public class BuiltInRegistries {
     public static final MappedRegistry<Enchantment> f_256876_ = new MappedRegistry<>(ResourceKey.m_135788_(new ResourceLocation("enchantment")));
     /** Forge backs the built-in entity type registry with its own. */
     public static final Registry<EntityType<?>> f_256780_ = forge(ForgeRegistries.ENTITY_TYPES);
+    public static final Registry<Block> f_256975_ = forge(ForgeRegistries.BLOCKS);
 
     static {
         // Vanilla's bootstrap fills the built-in registries before anything reads them.

@@ -7,7 +7,7 @@ import net.minecraft.world.entity.LivingEntity;
 
 public class MobEffectInstance {
     private final MobEffect effect;
-    private final int duration;
+    private int duration;
     private final int amplifier;
 
     public MobEffectInstance(MobEffect effect, int duration) {
@@ -54,5 +54,18 @@ public class MobEffectInstance {
         public float m_238413_(LivingEntity entity, float partialTick) {
             return 0.0F;
         }
+    }
+
+    /** Counts down one tick, applying the effect's tick when it asks to; false once it ran out. */
+    public boolean m_19552_(LivingEntity entity, Runnable onChange) {
+        if (duration > 0 || duration == -1) {
+            if (effect.m_6584_(duration, amplifier)) {
+                effect.m_6742_(entity, amplifier);
+            }
+            if (duration > 0) {
+                duration--;
+            }
+        }
+        return duration > 0 || duration == -1;
     }
 }

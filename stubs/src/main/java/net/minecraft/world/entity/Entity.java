@@ -1,7 +1,9 @@
 // Stand-in for Minecraft 1.20.1's Entity: only the members this mod calls.
 package net.minecraft.world.entity;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -31,6 +33,8 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class Entity {
+    private boolean canUpdate = true;
+
     public boolean f_19862_;
     public boolean f_19863_;
     public boolean f_19812_;
@@ -55,6 +59,9 @@ public abstract class Entity {
     private Entity.RemovalReason removalReason;
     private Component customName;
     private Entity vehicle;
+    private final List<Entity> passengers = new ArrayList<>();
+    private int remainingFireTicks;
+    private float maxUpStep;
     private final Set<String> tags = new HashSet<>();
     private CompoundTag persistentData;
     public double f_19790_;
@@ -194,7 +201,9 @@ public abstract class Entity {
         return vehicle != null;
     }
 
-    public boolean m_20160_() { return false; }
+    public boolean m_20160_() {
+        return !passengers.isEmpty();
+    }
 
     public float m_20192_() {
         return m_20206_() * 0.85F;
@@ -204,7 +213,13 @@ public abstract class Entity {
 
     public boolean m_5825_() { return false; }
 
-    public void m_20254_(int arg0) {}
+    public void m_20254_(int seconds) {
+        remainingFireTicks = Math.max(remainingFireTicks, seconds * 20);
+    }
+
+    public int m_20094_() {
+        return remainingFireTicks;
+    }
 
     public DamageSources m_269291_() { return null; }
 
@@ -212,7 +227,6 @@ public abstract class Entity {
         return m_19983_(new ItemStack(item));
     }
 
-    public boolean m_7998_(Entity arg0, boolean arg1) { return false; }
 
     public double m_20238_(Vec3 pos) {
         return position.m_82557_(pos);
@@ -281,7 +295,9 @@ public abstract class Entity {
 
     public float m_6080_() { return 0.0F; }
 
-    public static class MoveFunction {
+    @FunctionalInterface
+    public interface MoveFunction {
+        void m_20372_(Entity entity, double x, double y, double z);
     }
 
     public enum RemovalReason {
@@ -354,7 +370,9 @@ public abstract class Entity {
 
     public boolean m_20070_() { return false; }
 
-    public Entity m_146895_() { return this; }
+    public Entity m_146895_() {
+        return passengers.isEmpty() ? null : passengers.get(0);
+    }
 
     protected void m_7378_(CompoundTag tag) {
     }
@@ -496,7 +514,23 @@ public abstract class Entity {
     }
 
     public boolean m_7998_(Entity vehicle) {
+        return m_7998_(vehicle, false);
+    }
+
+    public boolean m_20329_(Entity vehicle) {
+        return m_7998_(vehicle, false);
+    }
+
+    /** Rides the vehicle, leaving any earlier one; an entity can't ride itself. */
+    public boolean m_7998_(Entity vehicle, boolean force) {
+        if (vehicle == this || vehicle == this.vehicle) {
+            return false;
+        }
+        if (this.vehicle != null) {
+            this.vehicle.passengers.remove(this);
+        }
         this.vehicle = vehicle;
+        vehicle.passengers.add(this);
         return true;
     }
 
@@ -579,5 +613,52 @@ public abstract class Entity {
     /** Moves by the offset; the stand-in level has no collisions to stop it. */
     public void m_6478_(MoverType type, Vec3 offset) {
         m_6034_(m_20185_() + offset.f_82479_, m_20186_() + offset.f_82480_, m_20189_() + offset.f_82481_);
+    }
+
+    public double m_6049_() { return 0.0D; }
+
+    /** Forge: whether the entity ticks; set false to freeze it. */
+    public void canUpdate(boolean value) {
+        this.canUpdate = value;
+    }
+
+    public void m_216990_(SoundEvent sound) {
+        m_5496_(sound, 1.0F, 1.0F);
+    }
+
+    public boolean m_21515_() {
+        return !level.f_46443_;
+    }
+
+    public void m_19915_(float yRot, float xRot) {
+        this.yRot = yRot % 360.0F;
+        this.xRot = xRot % 360.0F;
+    }
+
+    /** Shared flag 0 is "on fire"; the stand-in keeps only that one, from the fire ticks. */
+    public boolean m_20291_(int flag) {
+        return flag == 0 && remainingFireTicks > 0;
+    }
+
+    public void m_274367_(float maxUpStep) {
+        this.maxUpStep = maxUpStep;
+    }
+
+    public void m_146852_(GameEvent event, Entity entity) {}
+
+    /** Forge: called once the entity joins its level. */
+    public void onAddedToWorld() {}
+
+    public boolean canUpdate() {
+        return canUpdate;
+    }
+
+    public void m_7311_(int ticks) {
+        remainingFireTicks = ticks;
+    }
+
+    /** The stand-in deals no fall damage. */
+    public boolean m_142535_(float distance, float multiplier, DamageSource source) {
+        return false;
     }
 }

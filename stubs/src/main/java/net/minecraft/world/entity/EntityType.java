@@ -5,6 +5,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -55,6 +56,11 @@ public class EntityType<T extends Entity> {
         }
         level.m_7967_(entity);
         return entity;
+    }
+
+    /** No entity type tags are loaded: no type is in one. */
+    public boolean m_204039_(TagKey<EntityType<?>> tag) {
+        return false;
     }
 
     public Component m_20676_() {

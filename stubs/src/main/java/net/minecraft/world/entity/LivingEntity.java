@@ -1,10 +1,12 @@
 // Stand-in for Minecraft 1.20.1's LivingEntity: only the members this mod calls.
 package net.minecraft.world.entity;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.EnumMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.RandomSource;
@@ -13,6 +15,7 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.ai.Brain;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeMap;
@@ -20,6 +23,7 @@ import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.ForgeHooks;
 
 public abstract class LivingEntity extends Entity {
@@ -27,6 +31,7 @@ public abstract class LivingEntity extends Entity {
     private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     private float health;
+    private final Brain<?> brain = new Brain<>();
     public boolean f_20890_;
     private LivingEntity lastHurtByMob;
     private LivingEntity lastHurtMob;
@@ -40,6 +45,9 @@ public abstract class LivingEntity extends Entity {
     public float f_20921_;
     public float f_20900_;
     public float f_20902_;
+    protected int f_20903_;
+    public final WalkAnimationState f_267362_ = new WalkAnimationState();
+    private float speed;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -106,9 +114,13 @@ public abstract class LivingEntity extends Entity {
         return activeEffects.values();
     }
 
-    public boolean m_6779_(LivingEntity arg0) { return false; }
+    public boolean m_6779_(LivingEntity target) {
+        return target.m_6084_();
+    }
 
-    public Brain m_6274_() { return null; }
+    public Brain<?> m_6274_() {
+        return brain;
+    }
 
     public void m_21153_(float health) {
         this.health = Math.max(0.0F, Math.min(health, m_21233_()));
@@ -273,5 +285,65 @@ public abstract class LivingEntity extends Entity {
 
     protected void m_6475_(DamageSource source, float amount) {
         m_21153_(m_21223_() - amount);
+    }
+
+    protected void m_7472_(DamageSource source, int looting, boolean recentlyHit) {}
+
+    protected float m_274460_() { return 0.0F; }
+
+    public void m_7023_(Vec3 input) {}
+
+    @Override
+    public void m_7380_(CompoundTag tag) {
+        tag.m_128350_("Health", health);
+    }
+
+    @Override
+    public void m_7378_(CompoundTag tag) {
+        if (tag.m_128441_("Health")) {
+            this.health = tag.m_128457_("Health");
+        }
+    }
+
+    protected float m_245547_(Player rider) {
+        return m_6113_();
+    }
+
+    public float m_6113_() {
+        return speed;
+    }
+
+    public void m_7910_(float speed) {
+        this.speed = speed;
+    }
+
+    /** Moves the walk animation by the distance covered since the last tick. */
+    protected void m_267651_(boolean flying) {
+        double dx = m_20185_() - f_19854_;
+        double dy = flying ? m_20186_() - f_19855_ : 0.0D;
+        double dz = m_20189_() - f_19856_;
+        float distance = Math.min((float) Math.sqrt(dx * dx + dy * dy + dz * dz) * 4.0F, 1.0F);
+        f_267362_.m_267566_(distance, 0.4F);
+    }
+
+    public boolean m_21219_() {
+        boolean any = false;
+        for (MobEffect effect : new ArrayList<>(activeEffects.keySet())) {
+            any |= m_21195_(effect);
+        }
+        return any;
+    }
+
+    public void m_21008_(InteractionHand hand, ItemStack stack) {
+        m_8061_(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
+    }
+
+    /** Ticks every active effect and removes those that ran out. */
+    protected void m_21217_() {
+        for (MobEffectInstance instance : new ArrayList<>(activeEffects.values())) {
+            if (!instance.m_19552_(this, () -> {})) {
+                m_21195_(instance.m_19544_());
+            }
+        }
     }
 }

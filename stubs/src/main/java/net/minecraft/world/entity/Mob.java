@@ -3,6 +3,7 @@ package net.minecraft.world.entity;
 
 import net.minecraft.core.Holder;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.InteractionHand;
@@ -29,6 +30,7 @@ public abstract class Mob extends LivingEntity {
     private LivingEntity target;
     private boolean persistenceRequired;
     private boolean noAi;
+    protected int f_21364_;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
@@ -117,5 +119,37 @@ public abstract class Mob extends LivingEntity {
 
     protected InteractionResult m_6071_(Player player, InteractionHand hand) {
         return InteractionResult.PASS;
+    }
+
+    protected ResourceLocation m_7582_() { return null; }
+
+    @Override
+    public boolean m_21515_() {
+        return super.m_21515_() && !noAi;
+    }
+
+    public int m_8085_() {
+        return 75;
+    }
+
+    public int m_8132_() {
+        return 40;
+    }
+
+    /** Turns toward the entity's eyes, by at most the given degrees on each axis. */
+    public void m_21391_(Entity entity, float maxYRotIncrease, float maxXRotIncrease) {
+        double dx = entity.m_20185_() - m_20185_();
+        double dz = entity.m_20189_() - m_20189_();
+        double dy = entity.m_20188_() - m_20188_();
+        double horizontal = Math.sqrt(dx * dx + dz * dz);
+        float yRot = (float) (Math.toDegrees(Math.atan2(dz, dx))) - 90.0F;
+        float xRot = (float) -Math.toDegrees(Math.atan2(dy, horizontal));
+        m_146926_(turn(m_146909_(), xRot, maxXRotIncrease));
+        m_146922_(turn(m_146908_(), yRot, maxYRotIncrease));
+    }
+
+    private static float turn(float from, float to, float max) {
+        float change = ((to - from) % 360.0F + 540.0F) % 360.0F - 180.0F;
+        return from + Math.max(-max, Math.min(max, change));
     }
 }

@@ -8,6 +8,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
@@ -43,6 +44,22 @@ public class ItemStack {
             stack.tag = saved.m_128469_("tag").m_6426_();
         }
         return stack;
+    }
+
+    /** Writes the stack as {id, Count, tag}. */
+    public CompoundTag m_41739_(CompoundTag saved) {
+        ResourceLocation id = ForgeRegistries.ITEMS.getKey(m_41720_());
+        saved.m_128359_("id", id == null ? "minecraft:air" : id.toString());
+        saved.m_128405_("Count", m_41613_());
+        if (tag != null) {
+            saved.m_128365_("tag", tag.m_6426_());
+        }
+        return saved;
+    }
+
+    /** No item tags are loaded: no stack is in one. */
+    public boolean m_204117_(TagKey<Item> tagKey) {
+        return false;
     }
 
     public Item m_41720_() {

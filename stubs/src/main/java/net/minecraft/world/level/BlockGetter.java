@@ -6,6 +6,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 
 public interface BlockGetter {
     BlockState m_8055_(BlockPos pos);
@@ -16,5 +17,18 @@ public interface BlockGetter {
         return m_8055_(pos).m_60819_();
     }
 
-    default BlockHitResult m_45547_(ClipContext arg0) { return null; }
+    /** The first non-air block along the ray, stepping a tenth of a block at a time; a miss at the end when none. */
+    default BlockHitResult m_45547_(ClipContext context) {
+        Vec3 from = context.getFrom();
+        Vec3 to = context.getTo();
+        double length = from.m_82554_(to);
+        for (double walked = 0.0D; walked <= length; walked += 0.1D) {
+            Vec3 at = length == 0.0D ? from : from.m_165921_(to, walked / length);
+            BlockPos pos = BlockPos.m_274446_(at);
+            if (!m_8055_(pos).m_60795_()) {
+                return new BlockHitResult(at, pos, false);
+            }
+        }
+        return new BlockHitResult(to, BlockPos.m_274446_(to), true);
+    }
 }

@@ -1,18 +1,32 @@
 // Stand-in for Minecraft 1.20.1's ClipContext: only the members this mod calls.
 package net.minecraft.world.level;
 
-import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 
+/** A ray from one point to another, stopped by solid blocks. */
 public class ClipContext {
+    private final Vec3 from;
+    private final Vec3 to;
+
+    public ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, Entity entity) {
+        this.from = from;
+        this.to = to;
+    }
+
+    public Vec3 getFrom() {
+        return from;
+    }
+
+    public Vec3 getTo() {
+        return to;
+    }
+
     public enum Block {
-        COLLIDER;
+        COLLIDER
     }
 
     public enum Fluid {
-        NONE;
-    }
-
-    public ClipContext(Vec3 arg0, Vec3 arg1, ClipContext.Block arg2, ClipContext.Fluid arg3, LivingEntity arg4) {
+        NONE
     }
 }

@@ -25,6 +25,8 @@ import net.minecraft.world.level.border.WorldBorder;
 import net.minecraft.world.level.chunk.ChunkSource;
 import net.minecraft.world.level.gameevent.GameEvent;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.phys.shapes.VoxelShape;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 
@@ -158,5 +160,31 @@ public abstract class Level implements LevelAccessor {
 
     /** Plays a sound at the position; the stand-in has no sound. */
     public void m_6263_(Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
+    }
+
+    /** Whether the box is clear of blocks; the stand-in has no entity collisions. */
+    public boolean m_45756_(Entity entity, AABB box) {
+        return !m_186434_(entity, box).iterator().hasNext();
+    }
+
+    /** The shapes of the non-air blocks the box overlaps. */
+    public Iterable<VoxelShape> m_186434_(Entity entity, AABB box) {
+        List<VoxelShape> shapes = new ArrayList<>();
+        BlockPos.m_121921_(box).forEach(pos -> {
+            BlockState state = m_8055_(pos);
+            if (!state.m_60795_()) {
+                shapes.add(state.m_60812_(this, pos));
+            }
+        });
+        return shapes;
+    }
+
+    /** Sends a game event; the stand-in has no listeners to hear it. */
+    public void m_214171_(GameEvent event, Vec3 pos, GameEvent.Context context) {
+    }
+
+    /** Whether the box is clear of blocks; the stand-in has no entity collisions. */
+    public boolean m_45772_(AABB box) {
+        return m_45756_(null, box);
     }
 }

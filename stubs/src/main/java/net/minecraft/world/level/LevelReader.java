@@ -3,6 +3,7 @@ package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
+import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.levelgen.Heightmap;
@@ -25,7 +26,10 @@ public interface LevelReader extends BlockGetter {
         return m_8055_(pos).m_60795_();
     }
 
-    default HolderLookup m_246945_(ResourceKey arg0) { return null; }
+    default <T> HolderLookup<T> m_246945_(ResourceKey<? extends Registry<? extends T>> key) {
+        Registry<T> registry = m_9598_().m_175515_(key);
+        return registry::m_203636_;
+    }
 
     default int m_6924_(Heightmap.Types arg0, int arg1, int arg2) { return 0; }
 

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.20.1's AABB: only the members this mod calls.
 package net.minecraft.world.phys;
 
+import java.util.Optional;
+
 public class AABB {
     public final double f_82288_;
     public final double f_82289_;
@@ -67,5 +69,28 @@ public class AABB {
 
     public Vec3 m_82399_() {
         return new Vec3((f_82288_ + f_82291_) / 2.0D, (f_82289_ + f_82292_) / 2.0D, (f_82290_ + f_82293_) / 2.0D);
+    }
+
+    /** Where the segment from one point to the other first enters the box, if it does. */
+    public Optional<Vec3> m_82371_(Vec3 from, Vec3 to) {
+        double[] start = {from.f_82479_, from.f_82480_, from.f_82481_};
+        double[] delta = {to.f_82479_ - from.f_82479_, to.f_82480_ - from.f_82480_, to.f_82481_ - from.f_82481_};
+        double[] min = {f_82288_, f_82289_, f_82290_};
+        double[] max = {f_82291_, f_82292_, f_82293_};
+        double enter = 0.0D;
+        double exit = 1.0D;
+        for (int axis = 0; axis < 3; axis++) {
+            if (delta[axis] == 0.0D) {
+                if (start[axis] < min[axis] || start[axis] > max[axis]) {
+                    return Optional.empty();
+                }
+                continue;
+            }
+            double t1 = (min[axis] - start[axis]) / delta[axis];
+            double t2 = (max[axis] - start[axis]) / delta[axis];
+            enter = Math.max(enter, Math.min(t1, t2));
+            exit = Math.min(exit, Math.max(t1, t2));
+        }
+        return enter > exit ? Optional.empty() : Optional.of(from.m_165921_(to, enter));
     }
 }

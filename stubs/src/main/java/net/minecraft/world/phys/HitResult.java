@@ -2,10 +2,21 @@
 package net.minecraft.world.phys;
 
 public abstract class HitResult {
-    public enum Type {
-        MISS,
-        BLOCK;
+    protected final Vec3 f_82445_;
+
+    protected HitResult(Vec3 location) {
+        this.f_82445_ = location;
     }
 
-    public Vec3 m_82450_() { return null; }
+    public Vec3 m_82450_() {
+        return f_82445_;
+    }
+
+    public abstract Type m_6662_();
+
+    public enum Type {
+        MISS,
+        BLOCK,
+        ENTITY
+    }
 }

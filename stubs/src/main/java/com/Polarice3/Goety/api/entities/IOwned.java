@@ -22,6 +22,11 @@ public interface IOwned {
         return owner instanceof IOwned owned && owned.getTrueOwner() != null ? owned.getMasterOwner() : owner;
     }
 
+    /** How many of this servant the owner may have at once. */
+    default int getSummonLimit(LivingEntity owner) {
+        return 0;
+    }
+
     boolean isHostile();
 
     void setHostile(boolean hostile);

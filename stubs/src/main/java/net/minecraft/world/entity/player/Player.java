@@ -9,6 +9,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
@@ -16,6 +17,7 @@ public abstract class Player extends LivingEntity {
     private final Abilities abilities = new Abilities();
     private int enchantmentSeed;
     public int f_36078_;
+    public AbstractContainerMenu f_36096_;
     private final Inventory inventory = new Inventory(this);
 
     protected Player(EntityType<? extends Player> type, Level level) {

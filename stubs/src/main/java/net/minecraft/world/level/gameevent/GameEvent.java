@@ -1,6 +1,9 @@
 // Stand-in for Minecraft 1.20.1's GameEvent: only the members this mod calls.
 package net.minecraft.world.level.gameevent;
 
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.block.state.BlockState;
+
 public class GameEvent {
     private final String name;
 
@@ -13,7 +16,11 @@ public class GameEvent {
         return "GameEvent{" + name + "}";
     }
 
-    public static class Context {
+    /** Who or what set the event off. */
+    public record Context(Entity sourceEntity, BlockState affectedState) {
+        public static Context m_223717_(Entity source) {
+            return new Context(source, null);
+        }
     }
 
     public static final GameEvent f_238175_ = new GameEvent("teleport", 16);

@@ -14,6 +14,7 @@ public class Summoned extends Owned implements IServant {
     private boolean staying;
     private BlockPos boundPos;
     private boolean limitedLifespan;
+    private int lifespan;
 
     public Summoned(EntityType<? extends Summoned> type, Level level) {
         super(type, level);
@@ -54,6 +55,20 @@ public class Summoned extends Owned implements IServant {
         public WanderGoal(PathfinderMob mob, double speed, float probability) {
             super(mob, speed, probability);
         }
+    }
+
+    /** Gives the servant a life span of that many ticks. */
+    public void setLimitedLife(int ticks) {
+        this.limitedLifespan = true;
+        this.lifespan = ticks;
+    }
+
+    public void setLifespan(int ticks) {
+        this.lifespan = ticks;
+    }
+
+    public int getLifespan() {
+        return lifespan;
     }
 
     public void setHasLifespan(boolean limitedLifespan) {

@@ -10,4 +10,6 @@ public class MoveControl {
     }
 
     public double m_25001_() { return 0.0D; }
+
+    public void m_8126_() {}
 }

@@ -1,12 +1,14 @@
 // Stand-in for Minecraft 1.20.1's LookAtPlayerGoal: only the members this mod calls.
 package net.minecraft.world.entity.ai.goal;
 
-import com.Polarice3.Goety.api.entities.IAutoRideable;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.Mob;
 
 public class LookAtPlayerGoal extends Goal {
-    public LookAtPlayerGoal(IAutoRideable arg0, Class arg1, float arg2, float arg3) {
+    public LookAtPlayerGoal(Mob mob, Class<? extends LivingEntity> lookAtType, float lookDistance) {
+        this(mob, lookAtType, lookDistance, 0.02F);
     }
 
-    public LookAtPlayerGoal(IAutoRideable arg0, Class arg1, float arg2) {
+    public LookAtPlayerGoal(Mob mob, Class<? extends LivingEntity> lookAtType, float lookDistance, float probability) {
     }
 }

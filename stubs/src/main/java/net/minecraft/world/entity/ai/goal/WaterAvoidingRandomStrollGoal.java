@@ -4,6 +4,11 @@ package net.minecraft.world.entity.ai.goal;
 import net.minecraft.world.entity.PathfinderMob;
 
 public class WaterAvoidingRandomStrollGoal extends RandomStrollGoal {
-    public WaterAvoidingRandomStrollGoal(PathfinderMob arg0, double arg1, float arg2) {
+    public WaterAvoidingRandomStrollGoal(PathfinderMob mob, double speedModifier) {
+        this(mob, speedModifier, 0.001F);
+    }
+
+    public WaterAvoidingRandomStrollGoal(PathfinderMob mob, double speedModifier, float probability) {
+        super(mob, speedModifier);
     }
 }

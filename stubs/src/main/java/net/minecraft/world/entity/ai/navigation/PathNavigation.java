@@ -44,4 +44,6 @@ public abstract class PathNavigation {
     public boolean m_5624_(Entity target, double speed) {
         return m_26519_(target.m_20185_(), target.m_20186_(), target.m_20189_(), speed);
     }
+
+    public boolean m_6342_(BlockPos pos) { return false; }
 }

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.20.1's BlockBehaviour: only the members this mod calls.
 package net.minecraft.world.level.block.state;
 
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -51,6 +52,15 @@ public abstract class BlockBehaviour {
 
         public Block m_60734_() {
             return owner;
+        }
+
+        public Collection<Property<?>> m_61147_() {
+            return values.keySet();
+        }
+
+        /** Forge: the block's sound type wherever it stands. */
+        public SoundType getSoundType(LevelReader level, BlockPos pos, Entity entity) {
+            return owner.f_60439_.soundType;
         }
 
         public boolean m_60713_(Block block) {
@@ -155,6 +165,7 @@ public abstract class BlockBehaviour {
     public static class Properties {
         float destroyTime;
         PushReaction pushReaction = PushReaction.NORMAL;
+        SoundType soundType = SoundType.f_56742_;
 
         public static Properties m_284310_() {
             return new Properties();
@@ -182,7 +193,10 @@ public abstract class BlockBehaviour {
 
         public BlockBehaviour.Properties m_284180_(MapColor arg0) { return this; }
 
-        public BlockBehaviour.Properties m_60918_(SoundType arg0) { return this; }
+        public BlockBehaviour.Properties m_60918_(SoundType soundType) {
+            this.soundType = soundType;
+            return this;
+        }
 
         public BlockBehaviour.Properties m_60953_(ToIntFunction arg0) { return this; }
     }

@@ -33,7 +33,7 @@ public class RedstoneMonstrosity extends AbstractGolemServant {
     public float deathRotation;
     private int animationState;
     private boolean belching;
-    private int deathTime;
+    public int deathTime;
     private float bigGlow;
     private float minorGlow;
 
