@@ -27,4 +27,9 @@ public class TFDamageTypes {
                                                      EntityType<?>... toIgnore) {
         return new DamageSource(level.m_9598_().m_175515_(Registries.f_268580_).m_246971_(type), entity, entity);
     }
+
+    /** A source of the given type with no entity behind it. */
+    public static DamageSource getDamageSource(Level level, ResourceKey<DamageType> type, EntityType<?>... toIgnore) {
+        return new DamageSource(level.m_9598_().m_175515_(Registries.f_268580_).m_246971_(type));
+    }
 }

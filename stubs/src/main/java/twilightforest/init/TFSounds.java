@@ -3,14 +3,10 @@ package twilightforest.init;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
-import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 
-/** Filled once {@link #SOUNDS} is registered on a bus that posts the sound RegisterEvent. */
 public class TFSounds {
-    public static final DeferredRegister<SoundEvent> SOUNDS = DeferredRegister.create(ForgeRegistries.SOUND_EVENTS, "twilightforest");
-
     public static final RegistryObject<SoundEvent> ALPHA_YETI_GRAB = sound("alpha_yeti_grab");
     public static final RegistryObject<SoundEvent> ALPHA_YETI_GROWL = sound("alpha_yeti_growl");
     public static final RegistryObject<SoundEvent> ALPHA_YETI_ICE = sound("alpha_yeti_ice");
@@ -33,7 +29,10 @@ public class TFSounds {
     public static final RegistryObject<SoundEvent> SNOW_QUEEN_AMBIENT = sound("snow_queen_ambient");
     public static final RegistryObject<SoundEvent> SNOW_QUEEN_ATTACK = sound("snow_queen_attack");
 
+    /** Twilight Forest's own entries are in the registry as soon as the class is loaded. */
     private static RegistryObject<SoundEvent> sound(String name) {
-        return SOUNDS.register(name, () -> SoundEvent.m_262824_(new ResourceLocation("twilightforest", name)));
+        ResourceLocation id = new ResourceLocation("twilightforest", name);
+        ForgeRegistries.SOUND_EVENTS.register(id, SoundEvent.m_262824_(id));
+        return RegistryObject.create(id, ForgeRegistries.SOUND_EVENTS);
     }
 }

@@ -8,6 +8,7 @@ import com.privavan.goetybossservants.registry.ModParticles;
 import com.privavan.goetybossservants.registry.ModRegistry;
 
 import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraft.world.inventory.EnchantmentMenu;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
@@ -27,7 +28,7 @@ public class ClientSetup {
                 SculkPuppets.INSTANCE;
         // Screen registration is deferred to the main thread through enqueueWork, not run during
         // parallel setup.
-        event.enqueueWork(() -> MenuScreens.m_96206_(
+        event.enqueueWork(() -> MenuScreens.<EnchantmentMenu, LapisEnchantScreen>m_96206_(
                 ModMenus.LAPIS_ENCHANTING.get(),
                 (menu, inventory, title) -> new LapisEnchantScreen(menu, inventory, title)
         ));

@@ -51,7 +51,7 @@ public class SculkZombieRenderer extends EntityRenderer<SculkZombie> {
                 : this.f_114476_.m_114382_(puppet);
         // Checking against this renderer keeps a puppet that resolves back to it from recursing
         // without end.
-        if (renderer != null && renderer != this) {
+        if (renderer != null && renderer != (Object) this) {
             SculkPuppets.pose(zombie, puppet);
             // only living entity renderers, or ones AstemirLib can pose, follow the puppet's pose;
             // warn once per entity type about the rest

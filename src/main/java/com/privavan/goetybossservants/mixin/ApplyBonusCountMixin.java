@@ -2,10 +2,10 @@ package com.privavan.goetybossservants.mixin;
 
 import com.privavan.goetybossservants.effect.LapisBuffEffects;
 
-import net.minecraft.class_1799;
-import net.minecraft.class_1887;
-import net.minecraft.class_47;
-import net.minecraft.class_94;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.level.storage.loot.LootContext;
+import net.minecraft.world.level.storage.loot.functions.ApplyBonusCount;
 
 import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
@@ -16,7 +16,7 @@ import org.spongepowered.asm.mixin.injection.ModifyVariable;
 /**
  * Raises the enchantment level read by the bonus-count loot function by the lapis buff bonus.
  */
-@Mixin(class_94.class)
+@Mixin(value = ApplyBonusCount.class, remap = false)
 public abstract class ApplyBonusCountMixin {
 
     /**
@@ -24,14 +24,14 @@ public abstract class ApplyBonusCountMixin {
      */
     @Shadow
     @Final
-    class_1887 field_1011;
+    Enchantment f_79899_;
 
     /**
-     * Targets the first int local stored in method_522, ordinal 0. The returned value replaces it,
+     * Targets the first int local stored in m_7372_, ordinal 0. The returned value replaces it,
      * so every later read sees the raised level.
      */
-    @ModifyVariable(method = "method_522", at = @At(value = "STORE"), ordinal = 0)
-    private int goetybossservants$fortuneBuff(int level, class_1799 tool, class_47 context) {
-        return level + LapisBuffEffects.fortuneBonus(this.field_1011, context);
+    @ModifyVariable(method = "m_7372_", at = @At(value = "STORE"), ordinal = 0)
+    private int goetybossservants$fortuneBuff(int level, ItemStack tool, LootContext context) {
+        return level + LapisBuffEffects.fortuneBonus(this.f_79899_, context);
     }
 }

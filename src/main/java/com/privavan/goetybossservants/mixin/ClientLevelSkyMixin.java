@@ -2,8 +2,8 @@ package com.privavan.goetybossservants.mixin;
 
 import com.privavan.goetybossservants.client.HellSky;
 
-import net.minecraft.class_243;
-import net.minecraft.class_638;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.world.phys.Vec3;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -13,15 +13,15 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 /**
  * Passes the sky and cloud colors through {@link HellSky}.
  */
-@Mixin(class_638.class)
+@Mixin(value = ClientLevel.class, remap = false)
 public abstract class ClientLevelSkyMixin {
 
     /**
      * Runs at RETURN, so HellSky receives the color the level computed and its result replaces it.
      */
-    @Inject(method = "method_23777", at = @At("RETURN"), cancellable = true)
-    private void goetybossservants$hellSky(class_243 position, float partialTicks,
-                                           CallbackInfoReturnable<class_243> cir) {
+    @Inject(method = "m_171660_", at = @At("RETURN"), cancellable = true)
+    private void goetybossservants$hellSky(Vec3 position, float partialTicks,
+                                           CallbackInfoReturnable<Vec3> cir) {
         cir.setReturnValue(HellSky.sky(cir.getReturnValue(), partialTicks));
     }
 
@@ -29,9 +29,9 @@ public abstract class ClientLevelSkyMixin {
      * Same pattern for clouds. HellSky decides whether the returned color differs from the one
      * computed.
      */
-    @Inject(method = "method_23785", at = @At("RETURN"), cancellable = true)
+    @Inject(method = "m_104808_", at = @At("RETURN"), cancellable = true)
     private void goetybossservants$hellClouds(float partialTicks,
-                                              CallbackInfoReturnable<class_243> cir) {
+                                              CallbackInfoReturnable<Vec3> cir) {
         cir.setReturnValue(HellSky.clouds(cir.getReturnValue(), partialTicks));
     }
 }

@@ -2,9 +2,9 @@ package com.privavan.goetybossservants.mixin;
 
 import com.privavan.goetybossservants.effect.LapisBuffEffects;
 
-import net.minecraft.class_1309;
-import net.minecraft.class_1887;
-import net.minecraft.class_1890;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -14,14 +14,14 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 /**
  * Adds the lapis buff bonus to the enchantment level looked up for a living entity.
  */
-@Mixin(class_1890.class)
+@Mixin(value = EnchantmentHelper.class, remap = false)
 public abstract class EnchantmentHelperMixin {
 
     /**
      * Adds to the value at RETURN, so the bonus stacks on whatever level was found, including 0.
      */
-    @Inject(method = "method_8203", at = @At("RETURN"), cancellable = true)
-    private static void goetybossservants$buffLevels(class_1887 enchantment, class_1309 entity,
+    @Inject(method = "m_44836_", at = @At("RETURN"), cancellable = true)
+    private static void goetybossservants$buffLevels(Enchantment enchantment, LivingEntity entity,
                                                      CallbackInfoReturnable<Integer> cir) {
         int bonus = LapisBuffEffects.enchantmentBonus(enchantment, entity);
         // Only a positive bonus changes the result; zero or negative leaves the looked-up level in

@@ -4,8 +4,8 @@ import com.privavan.goetybossservants.effect.LapisBuffEffects;
 
 import java.util.function.Consumer;
 
-import net.minecraft.class_1309;
-import net.minecraft.class_1799;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -16,11 +16,11 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
  * Items held or worn by an entity whose lapis buff saves durability take no
  * durability damage.
  */
-@Mixin(class_1799.class)
+@Mixin(value = ItemStack.class, remap = false)
 public abstract class ItemStackMixin {
 
-    @Inject(method = "method_7956", at = @At("HEAD"), cancellable = true)
-    private <T extends class_1309> void goetybossservants$unbreakingBuff(int amount, T entity,
+    @Inject(method = "m_41622_", at = @At("HEAD"), cancellable = true)
+    private <T extends LivingEntity> void goetybossservants$unbreakingBuff(int amount, T entity,
                                                                          Consumer<T> onBroken,
                                                                          CallbackInfo ci) {
         // Cancelling at HEAD drops the whole damage call, so the item loses no durability and the

@@ -5,8 +5,8 @@ import com.privavan.goetybossservants.entity.servant.BossServant;
 import dev.xylonity.knightquest.common.entity.boss.NethermanEntity;
 import dev.xylonity.knightquest.common.entity.boss.ai.NethermanDarknessGoal;
 
-import net.minecraft.class_1293;
-import net.minecraft.class_1657;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.player.Player;
 
 import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
@@ -14,22 +14,22 @@ import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Redirect;
 
-@Mixin(NethermanDarknessGoal.class)
+@Mixin(value = NethermanDarknessGoal.class, remap = false)
 public abstract class NethermanDarknessGoalMixin {
     @Shadow
     @Final
     private NethermanEntity netherman;
 
     // A servant netherman only gives darkness to its own target.
-    @Redirect(method = "method_6268", at = @At(value = "INVOKE",
-            target = "Lnet/minecraft/class_1657;method_6092(Lnet/minecraft/class_1293;)Z"))
-    private boolean goetybossservants$darknessOnTargetOnly(class_1657 player,
-                                                           class_1293 effect) {
+    @Redirect(method = "m_8037_", at = @At(value = "INVOKE",
+            target = "Lnet/minecraft/world/entity/player/Player;m_7292_(Lnet/minecraft/world/effect/MobEffectInstance;)Z"))
+    private boolean goetybossservants$darknessOnTargetOnly(Player player,
+                                                           MobEffectInstance effect) {
         // A servant gives nothing to players other than its current target, and gives nothing at
         // all when it has no target. Other nethermen behave as before.
-        if (netherman instanceof BossServant && player != netherman.method_5968()) {
+        if (netherman instanceof BossServant && player != netherman.m_5448_()) {
             return false;
         }
-        return player.method_6092(effect);
+        return player.m_7292_(effect);
     }
 }

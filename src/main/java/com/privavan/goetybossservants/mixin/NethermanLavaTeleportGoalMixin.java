@@ -1,12 +1,12 @@
 package com.privavan.goetybossservants.mixin;
 
+import com.privavan.goetybossservants.config.ServantConfig;
 import com.privavan.goetybossservants.entity.servant.BossServant;
-import com.privavan.goetybossservants.event.ServantEvents;
 
 import dev.xylonity.knightquest.common.entity.boss.NethermanEntity;
 import dev.xylonity.knightquest.common.entity.boss.ai.NethermanLavaTeleportGoal;
 
-import net.minecraft.class_1928;
+import net.minecraft.world.level.GameRules;
 
 import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
@@ -15,7 +15,7 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Redirect;
 
 /** A servant passes the game rule check of the lava teleport only while servants may break blocks. */
-@Mixin(NethermanLavaTeleportGoal.class)
+@Mixin(value = NethermanLavaTeleportGoal.class, remap = false)
 public abstract class NethermanLavaTeleportGoalMixin {
 
     /**
@@ -26,11 +26,11 @@ public abstract class NethermanLavaTeleportGoalMixin {
     private NethermanEntity netherman;
 
     /**
-     * Non-servants get the plain rule result. A servant also needs ServantEvents.breaksBlocks(),
+     * Non-servants get the plain rule result. A servant also needs ServantConfig.BossesBreakBlocks,
      * and a false rule stays false, so this only ever narrows the original check.
      */
-    @Redirect(method = "teleportAroundTarget", at = @At(value = "INVOKE", target = "Lnet/minecraft/class_1928;method_8355(Lnet/minecraft/class_1928$class_4313;)Z"))
-    private boolean goetybossservants$lavaOnlyIfAllowed(class_1928 rules, class_1928.class_4313<class_1928.class_4310> key) {
-        return rules.method_8355(key) && (!(netherman instanceof BossServant) || ServantEvents.breaksBlocks());
+    @Redirect(method = "teleportAroundTarget", at = @At(value = "INVOKE", target = "Lnet/minecraft/world/level/GameRules;m_46207_(Lnet/minecraft/world/level/GameRules$Key;)Z"))
+    private boolean goetybossservants$lavaOnlyIfAllowed(GameRules rules, GameRules.Key<GameRules.BooleanValue> key) {
+        return rules.m_46207_(key) && (!(netherman instanceof BossServant) || ServantConfig.BossesBreakBlocks.get());
     }
 }

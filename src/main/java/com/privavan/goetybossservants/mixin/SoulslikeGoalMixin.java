@@ -5,10 +5,10 @@ import com.privavan.goetybossservants.entity.servant.LastStandForm;
 
 import java.util.List;
 
-import net.minecraft.class_1297;
-import net.minecraft.class_1308;
-import net.minecraft.class_1937;
-import net.minecraft.class_238;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
 import net.soulsweaponry.entity.ai.goal.DraugrBossGoal;
 import net.soulsweaponry.entity.ai.goal.MoonknightGoal;
 import net.soulsweaponry.entity.ai.goal.NightShadeGoal;
@@ -19,8 +19,8 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Redirect;
 
 /** Goal fix for area move damage. */
-@Mixin({ DraugrBossGoal.class,
-        ReturningKnightGoal.class, NightShadeGoal.class, MoonknightGoal.class})
+@Mixin(value = { DraugrBossGoal.class,
+        ReturningKnightGoal.class, NightShadeGoal.class, MoonknightGoal.class}, remap = false)
 public abstract class SoulslikeGoalMixin {
 
     /** Filter out non-enemies for area attack. */
@@ -28,25 +28,25 @@ public abstract class SoulslikeGoalMixin {
         method = "*",
         at = @At(
             value = "INVOKE",
-            target = "Lnet/minecraft/class_1937;method_8335(Lnet/minecraft/class_1297;Lnet/minecraft/class_238;)Ljava/util/List;"
+            target = "Lnet/minecraft/world/level/Level;m_45933_(Lnet/minecraft/world/entity/Entity;Lnet/minecraft/world/phys/AABB;)Ljava/util/List;"
         )
     )
-    private List<class_1297> goetybossservants$spareFriendlies(class_1937 level, class_1297 boss, class_238 box) {
+    private List<Entity> goetybossservants$spareFriendlies(Level level, Entity boss, AABB box) {
         // Applies to every call of this method in the listed goals, since the target method is
         // "*".
-        List<class_1297> found = level.method_8335(boss, box);
+        List<Entity> found = level.m_45933_(boss, box);
         // a last-stand form only hits its recorded killer.
         if (boss instanceof LastStandForm form) {
             // If lastStandKiller() is null, equals never matches and the form hits nothing.
-            return found.stream().filter(entity -> entity.method_5667().equals(form.lastStandKiller())).toList();
+            return found.stream().filter(entity -> entity.m_20148_().equals(form.lastStandKiller())).toList();
         }
         // Bosses that are not servant mobs keep the full list.
-        if (!(boss instanceof BossServant servant) || !(boss instanceof class_1308 mob)) {
+        if (!(boss instanceof BossServant servant) || !(boss instanceof Mob mob)) {
             return found;
         }
         // The mob's current target is always hit, even when sparedByAreaAttacks would spare it.
         return found.stream()
-                .filter(entity -> entity == mob.method_5968() || !BossServant.sparedByAreaAttacks(servant, entity))
+                .filter(entity -> entity == mob.m_5448_() || !BossServant.sparedByAreaAttacks(servant, entity))
                 .toList();
     }
 }

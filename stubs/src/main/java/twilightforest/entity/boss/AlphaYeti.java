@@ -9,8 +9,9 @@ import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.monster.RangedAttackMob;
 import net.minecraft.world.level.Level;
+import com.privavan.goetybossservants.mixin.AlphaYetiAccessor;
 
-public class AlphaYeti extends Monster implements RangedAttackMob {
+public class AlphaYeti extends Monster implements RangedAttackMob, AlphaYetiAccessor {
     private boolean tired;
     private boolean rampaging;
     private boolean canRampage;
@@ -55,5 +56,11 @@ public class AlphaYeti extends Monster implements RangedAttackMob {
     }
 
     public void setRestrictionPoint(@Nullable GlobalPos pos) {
+    }
+
+    // The accessor that mixin weaving adds to the real class.
+    @Override
+    public void goetybossservants$setCanRampage(boolean canRampage) {
+        this.canRampage = canRampage;
     }
 }

@@ -4,8 +4,9 @@ package twilightforest.entity.boss;
 import javax.annotation.Nullable;
 
 import net.minecraft.world.entity.LivingEntity;
+import com.privavan.goetybossservants.mixin.HydraHeadAccessor;
 
-public class HydraHeadContainer {
+public class HydraHeadContainer implements HydraHeadAccessor {
     private final Hydra hydra;
     public final HydraHead headEntity;
     private final boolean active;
@@ -19,6 +20,10 @@ public class HydraHeadContainer {
 
     public boolean isActive() {
         return this.active;
+    }
+
+    public boolean shouldRenderHead() {
+        return false;
     }
 
     public void setTargetEntity(@Nullable LivingEntity target) {
@@ -40,5 +45,16 @@ public class HydraHeadContainer {
     /** The states the mod names. */
     public enum State {
         IDLE, BORN, ROAR_START, FLAME_BEGINNING, FLAMING, FLAME_ENDING
+    }
+
+    // The accessor that mixin weaving adds to the real class.
+    @Override
+    public float goetybossservants$mouthOpen() {
+        return getCurrentMouthOpen();
+    }
+
+    /** The stand-in's heads keep their mouths shut. */
+    private float getCurrentMouthOpen() {
+        return 0.0F;
     }
 }

@@ -1,12 +1,16 @@
 // Stand-in for Minecraft 1.20.1's RenderSystem: only the members this mod calls.
 package com.mojang.blaze3d.systems;
 
+import org.joml.Matrix4f;
+
 import com.mojang.blaze3d.platform.GlStateManager;
 import java.util.function.Supplier;
 import net.minecraft.client.renderer.ShaderInstance;
 import net.minecraft.resources.ResourceLocation;
 
 public class RenderSystem {
+    private static float shaderFogStart;
+
     public static void depthMask(boolean mask) {}
 
     public static void enableCull() {}
@@ -29,4 +33,16 @@ public class RenderSystem {
     public static void setShaderColor(float red, float green, float blue, float alpha) {}
 
     public static void setShaderTexture(int unit, ResourceLocation texture) {}
+
+    public static Matrix4f getProjectionMatrix() {
+        return new Matrix4f();
+    }
+
+    public static float getShaderFogStart() {
+        return shaderFogStart;
+    }
+
+    public static void setShaderFogStart(float start) {
+        shaderFogStart = start;
+    }
 }

@@ -10,6 +10,7 @@ public abstract class RenderStateShard {
     protected static final TransparencyStateShard f_110136_ = new TransparencyStateShard("lightning_transparency");
     protected static final TransparencyStateShard f_110139_ = new TransparencyStateShard("translucent_transparency");
     protected static final CullStateShard f_110110_ = new CullStateShard(false);
+    protected static final CullStateShard f_110158_ = new CullStateShard(true);
     protected static final WriteMaskStateShard f_110115_ = new WriteMaskStateShard(true, false);
     protected static final OverlayStateShard f_110154_ = new OverlayStateShard(true);
 

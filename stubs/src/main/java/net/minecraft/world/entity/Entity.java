@@ -16,6 +16,7 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundAddEntityPacket;
 import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
@@ -262,7 +263,7 @@ public abstract class Entity {
 
     public void m_6210_() {}
 
-    public EntityDataAccessor<Byte> f_19805_;
+    protected static final EntityDataAccessor<Byte> f_19805_ = SynchedEntityData.m_135353_(Entity.class, EntityDataSerializers.f_135027_);
 
     public boolean m_20049_(String tag) {
         return tags.add(tag);
@@ -659,6 +660,11 @@ public abstract class Entity {
 
     /** The stand-in deals no fall damage. */
     public boolean m_142535_(float distance, float multiplier, DamageSource source) {
+        return false;
+    }
+
+    /** The stand-in never hides an entity. */
+    public boolean m_20145_() {
         return false;
     }
 }

@@ -346,4 +346,8 @@ public abstract class LivingEntity extends Entity {
             }
         }
     }
+
+    public HumanoidArm m_5737_() {
+        return HumanoidArm.RIGHT;
+    }
 }

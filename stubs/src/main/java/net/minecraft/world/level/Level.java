@@ -187,4 +187,11 @@ public abstract class Level implements LevelAccessor {
     public boolean m_45772_(AABB box) {
         return m_45756_(null, box);
     }
+
+    /** Whether no block stands anywhere above the position. */
+    public boolean m_45527_(BlockPos pos) {
+        return blocks.entrySet().stream().noneMatch(entry -> entry.getKey().m_123341_() == pos.m_123341_()
+                && entry.getKey().m_123343_() == pos.m_123343_() && entry.getKey().m_123342_() > pos.m_123342_()
+                && !entry.getValue().m_60795_());
+    }
 }

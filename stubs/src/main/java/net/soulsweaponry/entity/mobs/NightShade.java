@@ -12,12 +12,14 @@ import software.bernie.geckolib.animatable.GeoEntity;
 import software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache;
 import software.bernie.geckolib.core.animation.AnimatableManager;
 import software.bernie.geckolib.util.GeckoLibUtil;
+import com.privavan.goetybossservants.mixin.NightShadeAccessor;
 
-public class NightShade extends Monster implements GeoEntity {
+public class NightShade extends Monster implements GeoEntity, NightShadeAccessor {
     protected final ServerBossEvent bossBar = new ServerBossEvent(m_5446_(), BossEvent.BossBarColor.WHITE,
             BossEvent.BossBarOverlay.PROGRESS);
     private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
     private boolean spawning;
+    private boolean hasDuplicated;
 
     public NightShade(EntityType<? extends NightShade> type, Level level) {
         super(type, level);
@@ -58,5 +60,11 @@ public class NightShade extends Monster implements GeoEntity {
         DEATH,
         THROW_MOONLIGHT,
         SHADOW_ORBS
+    }
+
+    // The accessor that mixin weaving adds to the real class.
+    @Override
+    public void goetybossservants$setHasDuplicated(boolean hasDuplicated) {
+        this.hasDuplicated = hasDuplicated;
     }
 }

@@ -18,4 +18,8 @@ public class MathUtils {
     public static int consecutiveSum(int first, int last) {
         return 0;
     }
+
+    public static Vec3 lerpVec(float t, Vec3 from, Vec3 to) {
+        return from.m_82549_(to.m_82546_(from).m_82490_(t));
+    }
 }

@@ -13,8 +13,9 @@ import net.minecraft.world.entity.OwnableEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.level.Level;
+import com.privavan.goetybossservants.mixin.MiraMonstrosityAccessor;
 
-public class MiraMonstrosityEntity extends Monster implements OwnableEntity {
+public class MiraMonstrosityEntity extends Monster implements OwnableEntity, MiraMonstrosityAccessor {
     private final JerotesBossEvent bossEvent = new JerotesBossEvent(m_5446_(), BossEvent.BossBarColor.WHITE,
             BossEvent.BossBarOverlay.PROGRESS);
     @Nullable
@@ -82,5 +83,11 @@ public class MiraMonstrosityEntity extends Monster implements OwnableEntity {
 
     public int getAttackTick() {
         return 0;
+    }
+
+    // The accessor that mixin weaving adds to the real class.
+    @Override
+    public JerotesBossEvent goetybossservants$getBossEvent() {
+        return bossEvent;
     }
 }

@@ -63,4 +63,8 @@ public class CaptainCorneliaBoss extends Monster {
             return duration;
         }
     }
+
+    /** The boss's rage; the stand-in's has no effect. */
+    public void rage() {
+    }
 }

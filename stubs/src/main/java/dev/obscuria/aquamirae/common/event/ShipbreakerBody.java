@@ -1,6 +1,8 @@
 // Stand-in for Aquamirae's ShipbreakerBody: only the members this mod calls.
 package dev.obscuria.aquamirae.common.event;
 
+import dev.obscuria.aquamirae.common.SplineBody;
+
 import java.util.List;
 
 import net.minecraft.world.phys.Vec3;
@@ -16,5 +18,10 @@ public class ShipbreakerBody {
     }
 
     public void tick() {
+    }
+
+    /** No rings are baked here. */
+    public List<SplineBody.BakedRing> getBakedRings(float partialTick) {
+        return List.of();
     }
 }

@@ -8,6 +8,7 @@ import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 
 public abstract class LivingEntityRenderer<T extends LivingEntity, M extends EntityModel<T>> extends EntityRenderer<T>
@@ -35,4 +36,7 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
     protected void m_7546_(T entity, PoseStack poseStack, float partialTick) {}
 
     public static int m_115338_(LivingEntity entity, float whiteOverlayProgress) { return OverlayTexture.f_118083_; }
+
+    @Override
+    public abstract ResourceLocation m_5478_(T entity);
 }

@@ -2,8 +2,12 @@
 package net.minecraft.server.packs.resources;
 
 import java.util.Optional;
+
 import net.minecraft.server.packs.metadata.MetadataSectionSerializer;
 
 public class ResourceMetadata {
-    public Optional m_214059_(MetadataSectionSerializer arg0) { return null; }
+    /** The stand-in's resources carry no metadata sections. */
+    public <T> Optional<T> m_214059_(MetadataSectionSerializer<T> serializer) {
+        return Optional.empty();
+    }
 }

@@ -1,6 +1,10 @@
 // Stand-in for Minecraft 1.20.1's Monster: only the members this mod calls.
 package net.minecraft.world.entity.monster;
 
+import net.minecraft.world.entity.ai.attributes.Attributes;
+
+import net.minecraft.world.entity.Mob;
+
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
@@ -12,7 +16,9 @@ public abstract class Monster extends PathfinderMob implements Enemy {
         super(type, level);
     }
 
-    public static AttributeSupplier.Builder m_33035_() { return null; }
+    public static AttributeSupplier.Builder m_33035_() {
+        return Mob.m_21552_().m_22266_(Attributes.f_22281_);
+    }
 
     public boolean m_6935_(Player playerEntity) { return false; }
 }

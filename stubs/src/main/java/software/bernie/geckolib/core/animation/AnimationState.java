@@ -9,4 +9,8 @@ public class AnimationState<T extends GeoEntity> {
     public AnimationController<T> getController() {
         return this.controller;
     }
+
+    public float getPartialTick() {
+        return 0.0F;
+    }
 }

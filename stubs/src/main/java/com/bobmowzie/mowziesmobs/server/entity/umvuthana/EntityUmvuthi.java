@@ -34,4 +34,7 @@ public class EntityUmvuthi extends MowzieEntity {
 
     public void setMisbehavedPlayerId(UUID id) {
     }
+
+    public static class SunstrikeAbility extends Ability {
+    }
 }

@@ -2,6 +2,7 @@
 package com.bobmowzie.mowziesmobs.server.entity.wroughtnaut;
 
 import com.bobmowzie.mowziesmobs.server.entity.MowzieLLibraryEntity;
+import com.ilexiconn.llibrary.server.animation.Animation;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
@@ -9,6 +10,9 @@ import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.level.Level;
 
 public class EntityWroughtnaut extends MowzieLLibraryEntity {
+    public static final Animation DIE_ANIMATION = new Animation();
+    public static final Animation VERTICAL_ATTACK_ANIMATION = new Animation();
+
     public boolean active;
 
     public EntityWroughtnaut(EntityType<? extends EntityWroughtnaut> type, Level level) {

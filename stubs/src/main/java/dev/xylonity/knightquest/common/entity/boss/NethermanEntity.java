@@ -11,8 +11,9 @@ import software.bernie.geckolib.animatable.GeoEntity;
 import software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache;
 import software.bernie.geckolib.core.animation.AnimatableManager;
 import software.bernie.geckolib.util.GeckoLibUtil;
+import com.privavan.goetybossservants.mixin.NethermanAccessor;
 
-public class NethermanEntity extends Monster implements GeoEntity {
+public class NethermanEntity extends Monster implements GeoEntity, NethermanAccessor {
     private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
     private final ServerBossEvent bossInfo = new ServerBossEvent(m_5446_(), BossEvent.BossBarColor.WHITE,
             BossEvent.BossBarOverlay.PROGRESS);
@@ -135,5 +136,31 @@ public class NethermanEntity extends Monster implements GeoEntity {
     @Override
     public AnimatableInstanceCache getAnimatableInstanceCache() {
         return cache;
+    }
+
+    // The accessor that mixin weaving adds to the real class.
+    @Override
+    public ServerBossEvent goetybossservants$getBossInfo() {
+        return bossInfo;
+    }
+
+    @Override
+    public boolean goetybossservants$switchedToPhase2() {
+        return hasBeenSwitchedToPhase2;
+    }
+
+    @Override
+    public void goetybossservants$setSwitchedToPhase2(boolean value) {
+        hasBeenSwitchedToPhase2 = value;
+    }
+
+    @Override
+    public boolean goetybossservants$switchedToPhase3() {
+        return hasBeenSwitchedToPhase3;
+    }
+
+    @Override
+    public void goetybossservants$setSwitchedToPhase3(boolean value) {
+        hasBeenSwitchedToPhase3 = value;
     }
 }

@@ -15,9 +15,10 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
+import com.privavan.goetybossservants.mixin.RedstoneMonstrosityAccessor;
 
 /** Goety's redstone monstrosity: a golem servant that smashes, belches and summons. */
-public class RedstoneMonstrosity extends AbstractGolemServant {
+public class RedstoneMonstrosity extends AbstractGolemServant implements RedstoneMonstrosityAccessor {
     public static final int SUMMON = 2;
     public static final int BELCH = 3;
     public static final int SUMMON_SECONDS_TIME = 5;
@@ -166,5 +167,31 @@ public class RedstoneMonstrosity extends AbstractGolemServant {
         public boolean m_8036_() {
             return monstrosity.m_5448_() != null && monstrosity.belchCool <= 0;
         }
+    }
+
+    // The accessor that mixin weaving adds to the real class.
+    @Override
+    public int goetybossservants$getSummonCount() {
+        return summonCount;
+    }
+
+    @Override
+    public void goetybossservants$setSummonCount(int value) {
+        summonCount = value;
+    }
+
+    @Override
+    public int goetybossservants$getSummonCool() {
+        return summonCool;
+    }
+
+    @Override
+    public void goetybossservants$setSummonCool(int value) {
+        summonCool = value;
+    }
+
+    @Override
+    public void goetybossservants$setPostAttackCool(int value) {
+        postAttackCool = value;
     }
 }

@@ -1,0 +1,7 @@
+// Stand-in for Bosses of Mass Destruction's NoRedOnDeathOverlay: only the members this mod calls.
+package com.cerbon.bosses_of_mass_destruction.entity.custom.void_blossom;
+
+import com.cerbon.bosses_of_mass_destruction.client.render.IRenderer;
+
+public class NoRedOnDeathOverlay implements IRenderer<VoidBlossomEntity> {
+}
