@@ -28,7 +28,10 @@ public abstract class Player extends LivingEntity {
         return abilities;
     }
 
-    public boolean m_36326_() { return false; }
+    /** Stand-in players play in survival, where building is allowed. */
+    public boolean m_36326_() {
+        return true;
+    }
 
     public int m_36322_() {
         return enchantmentSeed;

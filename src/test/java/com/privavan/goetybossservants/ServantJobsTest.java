@@ -1,0 +1,95 @@
+package com.privavan.goetybossservants;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.Polarice3.Goety.common.items.ModItems;
+import com.privavan.goetybossservants.config.ServantConfig;
+import com.privavan.goetybossservants.construct.MaterialMonstrosityMold;
+import com.privavan.goetybossservants.entity.monstrosity.MaterialMonstrosity;
+import com.privavan.goetybossservants.entity.monstrosity.MonstrosityMaterial;
+import com.privavan.goetybossservants.registry.ModRegistry;
+import host.ModHost;
+import java.util.List;
+import java.util.Set;
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.storage.loot.LootTable;
+import net.minecraft.world.level.storage.loot.entries.LootItem;
+import net.minecraft.world.level.storage.loot.LootPool;
+import net.minecraft.world.phys.AABB;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.LootTableLoadEvent;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** The servants' jobs on a started mod, reached the way the game reaches them. */
+class ServantJobsTest {
+    @BeforeAll
+    static void start() throws Exception {
+        ModHost.start(Set.of());
+    }
+
+    @Test
+    void aSpawnEggSummonsAMonstrosityOwnedByItsUser() {
+        ServerLevel level = new ServerLevel();
+        level.m_7731_(BlockPos.f_121853_, Blocks.f_50069_.m_49966_(), 3);
+        ServerPlayer player = new ServerPlayer(level);
+        level.m_7967_(player);
+        ItemStack egg = new ItemStack(ModRegistry.MONSTROSITY_SPAWN_EGGS.get(MonstrosityMaterial.IRON).get(), 2);
+        player.m_21008_(InteractionHand.MAIN_HAND, egg);
+
+        InteractionResult result = egg.m_41720_().m_6225_(
+                new UseOnContext(level, player, InteractionHand.MAIN_HAND, BlockPos.f_121853_, Direction.UP));
+
+        assertEquals(InteractionResult.CONSUME, result);
+        List<MaterialMonstrosity> spawned = level.m_6443_(MaterialMonstrosity.class, new AABB(-2, -2, -2, 2, 3, 2), e -> true);
+        assertEquals(1, spawned.size());
+        assertSame(ModRegistry.MONSTROSITIES.get(MonstrosityMaterial.IRON).get(), spawned.get(0).m_6095_());
+        assertSame(player, spawned.get(0).getTrueOwner());
+        assertEquals(1.0D, spawned.get(0).m_20186_());
+        assertEquals(1, egg.m_41613_());
+    }
+
+    @Test
+    void anAnimationCoreAwakensACompleteMoldIntoAnOwnedMonstrosity() {
+        ServerLevel level = new ServerLevel();
+        ServerPlayer player = new ServerPlayer(level);
+        level.m_7967_(player);
+        ServantConfig.MaterialMonstrosityNeedsResearch.set(false);
+        BlockPos core = new BlockPos(0, 64, 0);
+        MaterialMonstrosityMold.placeMold(level, core, MonstrosityMaterial.GOLD);
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.ANIMATION_CORE.get()));
+
+        PlayerInteractEvent.RightClickBlock click = new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, core);
+        MinecraftForge.EVENT_BUS.post(click);
+
+        assertTrue(click.isCanceled());
+        List<MaterialMonstrosity> awakened = level.m_6443_(MaterialMonstrosity.class, new AABB(-3, 61, -3, 3, 68, 3), e -> true);
+        assertEquals(1, awakened.size());
+        assertEquals(MonstrosityMaterial.GOLD, awakened.get(0).material());
+        assertSame(player, awakened.get(0).getTrueOwner());
+        assertTrue(level.m_8055_(core).m_60795_(), "the mold is used up");
+    }
+
+    @Test
+    void theWardensLootGainsTheWardenCore() {
+        LootTable table = new LootTable();
+        MinecraftForge.EVENT_BUS.post(new LootTableLoadEvent(EntityType.f_217015_.m_20677_(), table));
+
+        LootPool pool = table.getPool("goetybossservants:warden_core");
+        assertNotNull(pool);
+        assertSame(ModRegistry.WARDEN_CORE_ITEM.get(), ((LootItem) pool.getEntries().get(0)).getItem());
+    }
+}
