@@ -10,6 +10,7 @@ import com.privavan.goetybossservants.config.ServantConfig;
 import com.privavan.goetybossservants.construct.MaterialMonstrosityMold;
 import com.privavan.goetybossservants.entity.monstrosity.MaterialMonstrosity;
 import com.privavan.goetybossservants.entity.monstrosity.MonstrosityMaterial;
+import com.privavan.goetybossservants.registry.ModEffects;
 import com.privavan.goetybossservants.registry.ModRegistry;
 import host.ModHost;
 import java.util.List;
@@ -20,7 +21,9 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Blocks;
@@ -81,6 +84,22 @@ class ServantJobsTest {
         assertEquals(MonstrosityMaterial.GOLD, awakened.get(0).material());
         assertSame(player, awakened.get(0).getTrueOwner());
         assertTrue(level.m_8055_(core).m_60795_(), "the mold is used up");
+    }
+
+    @Test
+    void sculkDecayHurtsEverySecondByItsStacks() {
+        ServerLevel level = new ServerLevel();
+        Zombie victim = EntityType.f_20501_.m_20615_(level);
+        level.m_7967_(victim);
+        victim.m_7292_(new MobEffectInstance(ModEffects.SCULK_DECAY.get(), 200, 1));
+        float health = victim.m_21223_();
+
+        for (int tick = 0; tick < 41; tick++) {
+            level.m_8793_(() -> true);
+        }
+
+        // The first tick schedules, hits land 20 and 40 ticks later, 1.0 per stack each.
+        assertEquals(health - 4.0F, victim.m_21223_());
     }
 
     @Test

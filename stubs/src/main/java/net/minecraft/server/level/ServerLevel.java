@@ -1,6 +1,7 @@
 // Stand-in for Minecraft 1.20.1's ServerLevel: only the members this mod calls.
 package net.minecraft.server.level;
 
+import java.util.function.BooleanSupplier;
 import java.util.List;
 import java.util.UUID;
 import net.minecraft.core.BlockPos;
@@ -54,5 +55,13 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 
     public MinecraftServer m_7654_() {
         return server;
+    }
+
+    /** One game tick: time moves on and every entity in the level ticks. */
+    public void m_8793_(BooleanSupplier hasTimeLeft) {
+        gameTime++;
+        for (Entity entity : getAllEntities()) {
+            entity.m_8119_();
+        }
     }
 }

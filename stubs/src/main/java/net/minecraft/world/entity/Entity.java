@@ -222,7 +222,9 @@ public abstract class Entity {
         return remainingFireTicks;
     }
 
-    public DamageSources m_269291_() { return null; }
+    public DamageSources m_269291_() {
+        return level.m_269111_();
+    }
 
     public ItemEntity m_19998_(ItemLike item) {
         return m_19983_(new ItemStack(item));

@@ -350,4 +350,11 @@ public abstract class LivingEntity extends Entity {
     public HumanoidArm m_5737_() {
         return HumanoidArm.RIGHT;
     }
+
+    /** A living entity's tick runs its effects. */
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        m_21217_();
+    }
 }

@@ -39,7 +39,7 @@ public abstract class Level implements LevelAccessor {
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
     private final DamageSources damageSources = new DamageSources();
     private final RegistryAccess registryAccess = new RegistryAccess();
-    private long gameTime;
+    protected long gameTime;
 
     /** A level of the stand-in game: it keeps the block states set in it and the entities added to it. */
     protected Level(boolean isClientSide, ResourceKey<Level> dimension) {
