@@ -87,6 +87,27 @@ class ServantJobsTest {
     }
 
     @Test
+    void aMoldPastThePlayersLimitStaysUnawakened() {
+        ServerLevel level = new ServerLevel();
+        ServerPlayer player = new ServerPlayer(level);
+        level.m_7967_(player);
+        ServantConfig.MaterialMonstrosityNeedsResearch.set(false);
+        ServantConfig.MaterialMonstrosityPlayerLimit.set(1);
+        player.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(ModItems.ANIMATION_CORE.get()));
+        BlockPos first = new BlockPos(0, 64, 0);
+        BlockPos second = new BlockPos(40, 64, 0);
+        MaterialMonstrosityMold.placeMold(level, first, MonstrosityMaterial.IRON);
+        MaterialMonstrosityMold.placeMold(level, second, MonstrosityMaterial.IRON);
+
+        MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, first));
+        MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, second));
+
+        assertEquals(1, level.m_6443_(MaterialMonstrosity.class, new AABB(-100, 0, -100, 100, 200, 100), e -> true).size());
+        assertEquals(MonstrosityMaterial.IRON, MaterialMonstrosityMold.findMaterial(level, second));
+        ServantConfig.MaterialMonstrosityPlayerLimit.set(2);
+    }
+
+    @Test
     void sculkDecayHurtsEverySecondByItsStacks() {
         ServerLevel level = new ServerLevel();
         Zombie victim = EntityType.f_20501_.m_20615_(level);
