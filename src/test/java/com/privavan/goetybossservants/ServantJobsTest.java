@@ -1,6 +1,7 @@
 package com.privavan.goetybossservants;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -8,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.Polarice3.Goety.common.items.ModItems;
 import com.privavan.goetybossservants.config.ServantConfig;
 import com.privavan.goetybossservants.construct.MaterialMonstrosityMold;
+import com.privavan.goetybossservants.entity.GildedStatues;
 import com.privavan.goetybossservants.entity.monstrosity.MaterialMonstrosity;
 import com.privavan.goetybossservants.entity.monstrosity.MonstrosityMaterial;
 import com.privavan.goetybossservants.registry.ModEffects;
@@ -31,8 +33,11 @@ import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.level.storage.loot.entries.LootItem;
 import net.minecraft.world.level.storage.loot.LootPool;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.LootTableLoadEvent;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -121,6 +126,27 @@ class ServantJobsTest {
 
         // The first tick schedules, hits land 20 and 40 ticks later, 1.0 per stack each.
         assertEquals(health - 4.0F, victim.m_21223_());
+    }
+
+    @Test
+    void aGildedMobStandsAsAStatueUntilTheGildingWearsOff() {
+        ServerLevel level = new ServerLevel();
+        Zombie zombie = EntityType.f_20501_.m_20615_(level);
+        level.m_7967_(zombie);
+        zombie.m_7292_(new MobEffectInstance(ModEffects.GILDED.get(), 2));
+        zombie.m_20334_(0.3D, 0.4D, 0.3D);
+
+        LivingEvent.LivingTickEvent tick = new LivingEvent.LivingTickEvent(zombie);
+        MinecraftForge.EVENT_BUS.post(tick);
+
+        assertTrue(tick.isCanceled());
+        assertFalse(zombie.canUpdate());
+        assertEquals(Vec3.f_82478_, zombie.m_20184_());
+        for (int i = 0; i < 3; i++) {
+            MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, level));
+        }
+        assertTrue(zombie.canUpdate(), "the statue thaws once the effect ran out");
+        assertFalse(GildedStatues.statue(zombie));
     }
 
     @Test
