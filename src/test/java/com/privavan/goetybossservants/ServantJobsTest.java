@@ -12,6 +12,9 @@ import com.privavan.goetybossservants.construct.MaterialMonstrosityMold;
 import com.privavan.goetybossservants.entity.GildedStatues;
 import com.privavan.goetybossservants.entity.monstrosity.MaterialMonstrosity;
 import com.privavan.goetybossservants.entity.monstrosity.MonstrosityMaterial;
+import com.privavan.goetybossservants.entity.monstrosity.SculkDecay;
+import com.privavan.goetybossservants.entity.monstrosity.RisenMobs;
+import com.privavan.goetybossservants.entity.monstrosity.SculkBurst;
 import com.privavan.goetybossservants.registry.ModEffects;
 import com.privavan.goetybossservants.registry.ModRegistry;
 import host.ModHost;
@@ -37,6 +40,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.LootTableLoadEvent;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import org.junit.jupiter.api.BeforeAll;
@@ -126,6 +130,25 @@ class ServantJobsTest {
 
         // The first tick schedules, hits land 20 and 40 ticks later, 1.0 per stack each.
         assertEquals(health - 4.0F, victim.m_21223_());
+    }
+
+    @Test
+    void aZombieDyingUnderSculkDecayRisesAgainForItsDecayer() {
+        ServerLevel level = new ServerLevel();
+        MaterialMonstrosity sculk = ModRegistry.MONSTROSITIES.get(MonstrosityMaterial.SCULK).get().m_20615_(level);
+        level.m_7967_(sculk);
+        Zombie victim = EntityType.f_20501_.m_20615_(level);
+        level.m_7731_(new BlockPos(5, 63, 5), Blocks.f_50069_.m_49966_(), 3);
+        victim.m_6034_(5.5D, 64.0D, 5.5D);
+        level.m_7967_(victim);
+        SculkDecay.apply(victim, sculk, 1);
+
+        victim.m_21153_(0.0F);
+        MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(victim, level.m_269111_().m_269333_(sculk)));
+
+        List<Zombie> risen = level.m_6443_(Zombie.class, new AABB(0, 60, 0, 10, 70, 10), RisenMobs::isRisen);
+        assertEquals(1, risen.size());
+        assertSame(sculk, SculkBurst.masterOf(risen.get(0)));
     }
 
     @Test
