@@ -40,6 +40,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.LootTableLoadEvent;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
@@ -170,6 +171,26 @@ class ServantJobsTest {
         }
         assertTrue(zombie.canUpdate(), "the statue thaws once the effect ran out");
         assertFalse(GildedStatues.statue(zombie));
+    }
+
+    @Test
+    void aServantsBlowSparesItsOwnerButNotAStranger() {
+        ServerLevel level = new ServerLevel();
+        ServerPlayer owner = new ServerPlayer(level);
+        level.m_7967_(owner);
+        MaterialMonstrosity servant = ModRegistry.MONSTROSITIES.get(MonstrosityMaterial.IRON).get().m_20615_(level);
+        servant.setTrueOwner(owner);
+        level.m_7967_(servant);
+        Zombie stranger = EntityType.f_20501_.m_20615_(level);
+        level.m_7967_(stranger);
+
+        LivingAttackEvent onOwner = new LivingAttackEvent(owner, level.m_269111_().m_269333_(servant), 5.0F);
+        LivingAttackEvent onStranger = new LivingAttackEvent(stranger, level.m_269111_().m_269333_(servant), 5.0F);
+        MinecraftForge.EVENT_BUS.post(onOwner);
+        MinecraftForge.EVENT_BUS.post(onStranger);
+
+        assertTrue(onOwner.isCanceled());
+        assertFalse(onStranger.isCanceled());
     }
 
     @Test

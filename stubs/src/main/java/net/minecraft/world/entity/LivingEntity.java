@@ -357,4 +357,10 @@ public abstract class LivingEntity extends Entity {
         super.m_8119_();
         m_21217_();
     }
+
+    /** A living entity can be hit while it is in the level. */
+    @Override
+    public boolean m_6097_() {
+        return !m_213877_();
+    }
 }
