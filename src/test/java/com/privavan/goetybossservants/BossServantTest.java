@@ -4,11 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.privavan.goetybossservants.entity.servant.BossServant;
 import com.privavan.goetybossservants.entity.servant.LastStands;
 import com.privavan.goetybossservants.entity.twilight.MinoshroomServant;
 import com.privavan.goetybossservants.registry.ModRegistry;
 import host.ModHost;
 import java.util.Set;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
@@ -16,8 +18,8 @@ import net.minecraft.world.entity.monster.Zombie;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** A boss servant's last stand, with Twilight Forest loaded (a JVM of its own). */
-class LastStandTest {
+/** A boss servant's last stand and saved state, with Twilight Forest loaded (a JVM of its own). */
+class BossServantTest {
     @BeforeAll
     static void start() throws Exception {
         ModHost.start(Set.of("twilightforest"));
@@ -54,5 +56,25 @@ class LastStandTest {
         servant.m_6667_(level.m_269111_().m_269333_(owner));
 
         assertFalse(LastStands.active(servant));
+    }
+
+    @Test
+    void aSavedServantKeepsItsOwnerAndOnlyAnOldSaveLosesItsHostility() {
+        ServerLevel level = new ServerLevel();
+        ServerPlayer owner = new ServerPlayer(level);
+        MinoshroomServant servant = ModRegistry.MINOSHROOM.get().m_20615_(level);
+        servant.setTrueOwner(owner);
+        servant.setHostile(true);
+        CompoundTag saved = servant.m_20240_(new CompoundTag());
+
+        MinoshroomServant loaded = ModRegistry.MINOSHROOM.get().m_20615_(level);
+        loaded.m_20258_(saved);
+        assertEquals(owner.m_20148_(), loaded.getOwnerId());
+        assertTrue(loaded.isHostile());
+
+        saved.m_128473_(BossServant.HOSTILITY_FIXED);
+        MinoshroomServant fromOldSave = ModRegistry.MINOSHROOM.get().m_20615_(level);
+        fromOldSave.m_20258_(saved);
+        assertFalse(fromOldSave.isHostile());
     }
 }
