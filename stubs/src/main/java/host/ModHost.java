@@ -29,6 +29,7 @@ import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
+import net.minecraft.core.Registry;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -131,6 +132,13 @@ public class ModHost {
         readMixins();
     }
 
+    /** The host's registry under that key. */
+    @SuppressWarnings("unchecked")
+    public <T> IForgeRegistry<T> registry(ResourceKey<? extends Registry<T>> key) {
+        return (IForgeRegistry<T>) registries.stream().filter(registry -> registry.getRegistryKey().equals(key))
+                .findFirst().orElseThrow();
+    }
+
     /** The vanilla tabs the mod adds to, then each tab the mod registers, with what they hold. */
     @SuppressWarnings("unchecked")
     private void buildTabs(IEventBus modBus) throws IllegalAccessException {
@@ -140,7 +148,7 @@ public class ModHost {
                 keys.add((ResourceKey<CreativeModeTab>) field.get(null));
             }
         }
-        IForgeRegistry<CreativeModeTab> tabs = (IForgeRegistry<CreativeModeTab>) registries.get(8);
+        IForgeRegistry<CreativeModeTab> tabs = registry(Registries.f_279569_);
         for (CreativeModeTab tab : tabs.getValues()) {
             keys.add(ResourceKey.m_135785_(Registries.f_279569_, tabs.getKey(tab)));
         }

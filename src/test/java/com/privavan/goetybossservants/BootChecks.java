@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
@@ -81,9 +82,8 @@ final class BootChecks {
         }
     }
 
-    @SuppressWarnings("unchecked")
     static List<EntityType<?>> modEntityTypes(ModHost host) {
-        IForgeRegistry<EntityType<?>> types = (IForgeRegistry<EntityType<?>>) host.registries.get(3);
+        IForgeRegistry<EntityType<?>> types = host.registry(Registries.f_256939_);
         return types.getValues().stream().filter(type -> types.getKey(type).m_135827_().equals(ModHost.MOD_ID))
                 .collect(Collectors.toCollection(ArrayList::new));
     }

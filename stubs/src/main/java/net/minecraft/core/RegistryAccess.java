@@ -22,6 +22,9 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.damagesource.DamageType;
 
 public class RegistryAccess {
+    /** The data packs' damage types, read from the class path once. */
+    private static final Map<ResourceLocation, JsonObject> DAMAGE_TYPES = dataFiles("damage_type");
+
     private final Map<ResourceKey<?>, Registry<?>> registries = new HashMap<>();
 
     public RegistryAccess() {
@@ -29,7 +32,7 @@ public class RegistryAccess {
         // data packs on the class path define.
         registries.put(Registries.f_256747_, BuiltInRegistries.f_256975_);
         MappedRegistry<DamageType> damageTypes = new MappedRegistry<>(Registries.f_268580_);
-        dataFiles("damage_type").forEach((id, json) -> damageTypes.register(id,
+        DAMAGE_TYPES.forEach((id, json) -> damageTypes.register(id,
                 new DamageType(json.get("message_id").getAsString(), json.get("exhaustion").getAsFloat())));
         registries.put(Registries.f_268580_, damageTypes);
     }

@@ -516,10 +516,6 @@ public abstract class Entity {
         return vehicle;
     }
 
-    public boolean m_7998_(Entity vehicle) {
-        return m_7998_(vehicle, false);
-    }
-
     public boolean m_20329_(Entity vehicle) {
         return m_7998_(vehicle, false);
     }
