@@ -1,6 +1,11 @@
 // Stand-in for Minecraft 1.20.1's Minecraft: only the members this mod calls.
 package net.minecraft.client;
 
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Optional;
+
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
@@ -9,6 +14,8 @@ import net.minecraft.client.renderer.blockentity.BlockEntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.resources.Resource;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.world.entity.Entity;
 
@@ -26,6 +33,15 @@ public class Minecraft {
     private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
     private final ItemRenderer itemRenderer = new ItemRenderer();
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
+    private final ResourceManager resourceManager = new ResourceManager() {
+        @Override
+        public Optional<Resource> m_213713_(ResourceLocation location) { return Optional.empty(); }
+
+        @Override
+        public InputStream m_215595_(ResourceLocation location) throws IOException {
+            throw new FileNotFoundException(location.toString());
+        }
+    };
     public static Minecraft m_91087_() { return INSTANCE; }
 
     public boolean m_91104_() { return false; }
@@ -42,8 +58,8 @@ public class Minecraft {
 
     public EntityRenderDispatcher m_91290_() { return entityRenderDispatcher; }
 
-    /** No resource packs are loaded by the stand-in. */
-    public ResourceManager m_91098_() { return null; }
+    /** No resource packs are loaded by the stand-in: the manager finds no resource. */
+    public ResourceManager m_91098_() { return resourceManager; }
 
     public boolean m_91314_(Entity entity) { return false; }
 }

@@ -21,6 +21,11 @@ public class RedstoneMonstrosityRenderer<T extends RedstoneMonstrosity> extends 
 
     /** The model's render type with the entity's texture while the body shows, else none. */
     protected RenderType getRenderType(T entity, boolean bodyVisible, boolean translucent, boolean glowing) {
-        return bodyVisible ? this.f_115290_.m_103119_(this.getTextureLocation(entity)) : null;
+        return super.m_7225_(entity, bodyVisible, translucent, glowing);
+    }
+
+    @Override
+    protected RenderType m_7225_(T entity, boolean bodyVisible, boolean translucent, boolean glowing) {
+        return getRenderType(entity, bodyVisible, translucent, glowing);
     }
 }

@@ -3,17 +3,28 @@ package com.bobmowzie.mowziesmobs.client.render.entity;
 
 import com.bobmowzie.mowziesmobs.server.entity.frostmaw.EntityFrostmaw;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
 import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.MobRenderer;
 import net.minecraft.resources.ResourceLocation;
 
-/** The mod only registers this renderer; its model is no part of the stand-in (nothing is drawn). */
+/** The mod only registers this renderer; its model poses and draws nothing. */
 public class RenderFrostmaw extends MobRenderer<EntityFrostmaw, EntityModel<EntityFrostmaw>> {
     private static final ResourceLocation TEXTURE = new ResourceLocation("mowziesmobs", "textures/entity/frostmaw.png");
 
     public RenderFrostmaw(EntityRendererProvider.Context context) {
-        super(context, null, 1.0F);
+        super(context, new EntityModel<>() {
+            @Override
+            public void m_6973_(EntityFrostmaw entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw,
+                    float headPitch) {}
+
+            @Override
+            public void m_7695_(PoseStack poseStack, VertexConsumer buffer, int light, int overlay, float red,
+                    float green, float blue, float alpha) {}
+        }, 1.0F);
     }
 
     @Override
