@@ -12,6 +12,8 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.minecraft.world.phys.AABB;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
 
 public class ServerLevel extends Level implements ServerLevelAccessor {
     /** An overworld of the stand-in game. */
@@ -57,11 +59,29 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return server;
     }
 
-    /** One game tick: time moves on and every entity in the level ticks. */
+    /**
+     * One game tick between Forge's LevelTickEvent START and END: time moves on, every entity that can
+     * update and rides nothing ticks, then its passengers tick and are placed on it.
+     */
     public void m_8793_(BooleanSupplier hasTimeLeft) {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.START, this));
         gameTime++;
         for (Entity entity : getAllEntities()) {
-            entity.m_8119_();
+            if (entity.m_20202_() == null) {
+                tickWithPassengers(entity);
+            }
+        }
+        MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, this));
+    }
+
+    private void tickWithPassengers(Entity entity) {
+        if (entity.m_213877_() || !entity.canUpdate()) {
+            return;
+        }
+        entity.m_8119_();
+        for (Entity passenger : entity.getPassengers()) {
+            tickWithPassengers(passenger);
+            entity.m_19956_(passenger, Entity::m_6034_);
         }
     }
 }

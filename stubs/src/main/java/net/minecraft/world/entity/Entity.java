@@ -578,7 +578,15 @@ public abstract class Entity {
 
     public void m_20093_() {}
 
-    public void m_19956_(Entity passenger, Entity.MoveFunction callback) {}
+    /** Places the passenger on this entity: its riding offset above the vehicle's position. */
+    public void m_19956_(Entity passenger, Entity.MoveFunction callback) {
+        callback.m_20372_(passenger, m_20185_(), m_20186_() + m_6048_() + passenger.m_6049_(), m_20189_());
+    }
+
+    /** The riders, for the level's tick. */
+    public List<Entity> getPassengers() {
+        return List.copyOf(passengers);
+    }
 
     public Packet<ClientGamePacketListener> m_5654_() { return null; }
 

@@ -24,7 +24,16 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.ClipContext;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.HitResult;
 import net.minecraftforge.common.ForgeHooks;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingAttackEvent;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.event.entity.living.LivingEvent;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
 
 public abstract class LivingEntity extends Entity {
     private final AttributeMap attributes;
@@ -35,6 +44,8 @@ public abstract class LivingEntity extends Entity {
     public boolean f_20890_;
     private LivingEntity lastHurtByMob;
     private LivingEntity lastHurtMob;
+    private int lastHurtByMobTimestamp;
+    private int lastHurtMobTimestamp;
     public float f_20886_;
     public int f_20916_;
     public int f_20917_;
@@ -68,7 +79,16 @@ public abstract class LivingEntity extends Entity {
         return health;
     }
 
-    public boolean m_20984_(double arg0, double arg1, double arg2, boolean arg3) { return false; }
+    /** Moves to the spot when a solid block stands under it and the entity's box there is free of blocks. */
+    public boolean m_20984_(double x, double y, double z, boolean particles) {
+        BlockPos pos = BlockPos.m_274561_(x, y, z);
+        AABB box = m_20191_().m_82386_(x - m_20185_(), y - m_20186_(), z - m_20189_());
+        if (m_9236_().m_8055_(pos.m_7495_()).m_60795_() || !m_9236_().m_45772_(box)) {
+            return false;
+        }
+        m_6021_(x, y, z);
+        return true;
+    }
 
     public float m_6121_() { return 0.0F; }
 
@@ -92,13 +112,17 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
-    public int m_21213_() { return 0; }
+    public int m_21213_() {
+        return lastHurtByMobTimestamp;
+    }
 
     public LivingEntity m_21188_() {
         return lastHurtByMob;
     }
 
-    public int m_21215_() { return 0; }
+    public int m_21215_() {
+        return lastHurtMobTimestamp;
+    }
 
     public LivingEntity m_21214_() {
         return lastHurtMob;
@@ -145,7 +169,11 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    public boolean m_142582_(Entity arg0) { return false; }
+    /** Whether both are in one level and no block stands on the line between their eyes. */
+    public boolean m_142582_(Entity other) {
+        return other.m_9236_() == m_9236_() && m_9236_().m_45547_(new ClipContext(m_146892_(), other.m_146892_(),
+                ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this)).m_6662_() == HitResult.Type.MISS;
+    }
 
     public ItemStack m_6844_(EquipmentSlot slot) {
         return equipment.getOrDefault(slot, ItemStack.f_41583_);
@@ -167,7 +195,7 @@ public abstract class LivingEntity extends Entity {
         this.f_20890_ = true;
     }
 
-    public boolean m_7327_(Entity arg0) { return false; }
+    public boolean m_7327_(Entity target) { return false; }
 
     public AttributeMap m_21204_() {
         return attributes;
@@ -179,6 +207,7 @@ public abstract class LivingEntity extends Entity {
 
     public void m_21335_(Entity target) {
         this.lastHurtMob = target instanceof LivingEntity living ? living : null;
+        this.lastHurtMobTimestamp = f_19797_;
     }
 
     public double m_21133_(Attribute attribute) {
@@ -230,21 +259,29 @@ public abstract class LivingEntity extends Entity {
 
     public void m_6703_(LivingEntity attacker) {
         this.lastHurtByMob = attacker;
+        this.lastHurtByMobTimestamp = f_19797_;
     }
 
     public void m_8061_(EquipmentSlot slot, ItemStack stack) {
         equipment.put(slot, stack);
     }
 
+    /**
+     * Forge's LivingAttackEvent may cancel the blow; the hurt is dealt through actuallyHurt (which posts
+     * LivingHurtEvent); at no health LivingDeathEvent, unless cancelled, leads to die.
+     */
     public boolean m_6469_(DamageSource source, float amount) {
+        if (m_9236_().f_46443_ || MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) {
+            return false;
+        }
         if (m_21224_() || m_6673_(source)) {
             return false;
         }
         if (source.m_7639_() instanceof LivingEntity attacker) {
             m_6703_(attacker);
         }
-        m_21153_(m_21223_() - amount);
-        if (m_21224_()) {
+        m_6475_(source, amount);
+        if (m_21224_() && !MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) {
             m_6667_(source);
         }
         return true;
@@ -259,7 +296,12 @@ public abstract class LivingEntity extends Entity {
                 .m_22266_(Attributes.f_22284_).m_22266_(Attributes.f_22285_);
     }
 
-    protected void m_6153_() {}
+    /** The death animation: after 20 ticks the entity is removed. */
+    protected void m_6153_() {
+        if (++f_20919_ >= 20 && !m_9236_().f_46443_ && !m_213877_()) {
+            m_142687_(Entity.RemovalReason.KILLED);
+        }
+    }
 
     protected boolean m_6107_() { return false; }
 
@@ -269,7 +311,15 @@ public abstract class LivingEntity extends Entity {
 
     protected boolean m_6125_() { return false; }
 
-    public void m_8107_() {}
+    /** The living step: on the server, while alive and not frozen, the AI runs. */
+    public void m_8107_() {
+        if (!m_21224_() && m_21515_()) {
+            serverAiStep();
+        }
+    }
+
+    /** The game's serverAiStep: a mob runs its goals here. */
+    protected void serverAiStep() {}
 
     protected void m_6138_() {}
 
@@ -284,7 +334,10 @@ public abstract class LivingEntity extends Entity {
     protected SoundEvent m_5592_() { return null; }
 
     protected void m_6475_(DamageSource source, float amount) {
-        m_21153_(m_21223_() - amount);
+        LivingHurtEvent event = new LivingHurtEvent(this, source, amount);
+        if (!MinecraftForge.EVENT_BUS.post(event)) {
+            m_21153_(m_21223_() - event.getAmount());
+        }
     }
 
     protected void m_7472_(DamageSource source, int looting, boolean recentlyHit) {}
@@ -351,11 +404,19 @@ public abstract class LivingEntity extends Entity {
         return HumanoidArm.RIGHT;
     }
 
-    /** A living entity's tick runs its effects. */
+    /** A living entity's tick: Forge's LivingTickEvent may cancel it; else its effects, then its death ticks or aiStep. */
     @Override
     public void m_8119_() {
+        if (MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(this))) {
+            return;
+        }
         super.m_8119_();
         m_21217_();
+        if (m_21224_()) {
+            m_6153_();
+        } else {
+            m_8107_();
+        }
     }
 
     /** A living entity can be hit while it is in the level. */

@@ -30,6 +30,7 @@ public abstract class Mob extends LivingEntity {
     private LivingEntity target;
     private boolean persistenceRequired;
     private boolean noAi;
+    private final Sensing sensing = new Sensing(this);
     protected int f_21364_;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
@@ -53,7 +54,9 @@ public abstract class Mob extends LivingEntity {
         return target;
     }
 
-    public Sensing m_21574_() { return null; }
+    public Sensing m_21574_() {
+        return sensing;
+    }
 
     public PathNavigation m_21573_() {
         return f_21344_;
@@ -112,6 +115,24 @@ public abstract class Mob extends LivingEntity {
     protected boolean m_8028_() { return false; }
 
     protected void m_8024_() {}
+
+    /** The mob's server step: its target selector, then its goal selector, then customServerAiStep. */
+    @Override
+    protected void serverAiStep() {
+        f_21346_.tick();
+        f_21345_.tick();
+        m_8024_();
+    }
+
+    /** Deals the attack-damage attribute as a mob attack; a hit that lands makes the target the last one hurt. */
+    @Override
+    public boolean m_7327_(Entity target) {
+        boolean hurt = target.m_6469_(m_269291_().m_269333_(this), (float) m_21133_(Attributes.f_22281_));
+        if (hurt) {
+            m_21335_(target);
+        }
+        return hurt;
+    }
 
     public void m_8032_() {}
 

@@ -12,7 +12,8 @@ public abstract class Goal {
 
     public boolean m_8036_() { return false; }
 
-    public boolean m_8045_() { return false; }
+    /** Whether the running goal goes on; as canUse unless overridden. */
+    public boolean m_8045_() { return m_8036_(); }
 
     public void m_8056_() {}
 

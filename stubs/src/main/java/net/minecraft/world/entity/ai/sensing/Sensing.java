@@ -1,8 +1,18 @@
-// Stand-in for Minecraft 1.20.1's Sensing: only the members this mod calls.
+// Stand-in for Minecraft 1.20.1's Sensing: what a mob sees.
 package net.minecraft.world.entity.ai.sensing;
 
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.Mob;
 
 public class Sensing {
-    public boolean m_148306_(Entity arg0) { return false; }
+    private final Mob mob;
+
+    public Sensing(Mob mob) {
+        this.mob = mob;
+    }
+
+    /** Whether the mob has a line of sight to the entity. */
+    public boolean m_148306_(Entity entity) {
+        return mob.m_142582_(entity);
+    }
 }
