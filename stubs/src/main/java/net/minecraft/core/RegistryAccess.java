@@ -6,6 +6,7 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.io.Reader;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.file.Files;
@@ -20,6 +21,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.damagesource.DamageType;
+import net.minecraft.world.damagesource.DamageTypes;
 
 public class RegistryAccess {
     /** The data packs' damage types, read from the class path once. */
@@ -32,6 +34,15 @@ public class RegistryAccess {
         // data packs on the class path define.
         registries.put(Registries.f_256747_, BuiltInRegistries.f_256975_);
         MappedRegistry<DamageType> damageTypes = new MappedRegistry<>(Registries.f_268580_);
+        // The game's own types, as its bootstrap registers them, then the data packs' ones.
+        for (Field field : DamageTypes.class.getFields()) {
+            try {
+                ResourceLocation id = ((ResourceKey<?>) field.get(null)).m_135782_();
+                damageTypes.register(id, new DamageType(id.m_135815_(), 0.1F));
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         DAMAGE_TYPES.forEach((id, json) -> damageTypes.register(id,
                 new DamageType(json.get("message_id").getAsString(), json.get("exhaustion").getAsFloat())));
         registries.put(Registries.f_268580_, damageTypes);

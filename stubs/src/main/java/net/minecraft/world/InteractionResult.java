@@ -7,5 +7,8 @@ public enum InteractionResult {
     CONSUME,
     SUCCESS;
 
-    public static InteractionResult m_19078_(boolean arg0) { return null; }
+    /** SUCCESS on the client side, CONSUME on the server. */
+    public static InteractionResult m_19078_(boolean clientSide) {
+        return clientSide ? SUCCESS : CONSUME;
+    }
 }

@@ -41,7 +41,10 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 
     public boolean m_8624_(ServerPlayer arg0, ParticleOptions arg1, boolean arg2, double arg3, double arg4, double arg5, int arg6, double arg7, double arg8, double arg9, double arg10) { return false; }
 
-    public boolean m_143340_(BlockPos arg0) { return false; }
+    /** Whether entities at the position tick: as m_46749_ answers. */
+    public boolean m_143340_(BlockPos pos) {
+        return m_46749_(pos);
+    }
 
     public DimensionDataStorage m_8895_() {
         return dataStorage;

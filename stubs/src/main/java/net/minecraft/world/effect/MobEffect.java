@@ -36,7 +36,7 @@ public class MobEffect {
             if (instance != null) {
                 instance.m_22120_(template);
                 instance.m_22125_(new AttributeModifier(template.getId(), toString() + " " + amplifier,
-                        template.m_22218_() * (amplifier + 1), template.m_22217_()));
+                        m_7048_(amplifier, template), template.m_22217_()));
             }
         });
     }
@@ -59,5 +59,8 @@ public class MobEffect {
 
     public List<ItemStack> getCurativeItems() { return null; }
 
-    public double m_7048_(int amplifier, AttributeModifier modifier) { return 0.0D; }
+    /** The modifier's amount at the amplifier: the amount per level, times the level. */
+    public double m_7048_(int amplifier, AttributeModifier modifier) {
+        return modifier.m_22218_() * (amplifier + 1);
+    }
 }

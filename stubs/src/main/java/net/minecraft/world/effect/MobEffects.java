@@ -2,13 +2,13 @@
 package net.minecraft.world.effect;
 
 public class MobEffects {
-    public static MobEffect f_19620_;
+    public static final MobEffect f_19620_ = new MobEffect(MobEffectCategory.HARMFUL, 0xCEFFFF);
 
-    public static MobEffect f_19597_;
+    public static final MobEffect f_19597_ = new MobEffect(MobEffectCategory.HARMFUL, 0x5A6C81);
 
-    public static MobEffect f_216964_;
+    public static final MobEffect f_216964_ = new MobEffect(MobEffectCategory.HARMFUL, 0x292721);
 
-    public static MobEffect f_19610_;
+    public static final MobEffect f_19610_ = new MobEffect(MobEffectCategory.HARMFUL, 0x1F1F23);
 
-    public static MobEffect f_19614_;
+    public static final MobEffect f_19614_ = new MobEffect(MobEffectCategory.HARMFUL, 0x87A363);
 }

@@ -56,6 +56,7 @@ public abstract class Entity {
     private boolean onGround;
     private boolean noGravity;
     private boolean silent;
+    private boolean shiftKeyDown;
     private Pose pose = Pose.STANDING;
     private Entity.RemovalReason removalReason;
     private Component customName;
@@ -333,7 +334,13 @@ public abstract class Entity {
 
     public boolean m_6047_() { return false; }
 
-    public boolean m_6144_() { return false; }
+    public boolean m_6144_() {
+        return shiftKeyDown;
+    }
+
+    public void m_20260_(boolean shiftKeyDown) {
+        this.shiftKeyDown = shiftKeyDown;
+    }
 
     public boolean m_6097_() { return false; }
 

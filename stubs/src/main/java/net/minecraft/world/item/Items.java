@@ -4,9 +4,15 @@ package net.minecraft.world.item;
 public class Items {
     public static final Item f_41852_ = new Item(new Item.Properties());
 
-    public static final Item f_42517_ = new Item(new Item.Properties());
+    /** The book takes enchantments as a book does. */
+    public static final Item f_42517_ = new Item(new Item.Properties()) {
+        @Override
+        public int m_6473_() {
+            return 1;
+        }
+    };
 
-    public static final Item f_42690_ = new Item(new Item.Properties());
+    public static final Item f_42690_ = new EnchantedBookItem(new Item.Properties());
 
     public static final Item f_42740_ = new Item(new Item.Properties());
 

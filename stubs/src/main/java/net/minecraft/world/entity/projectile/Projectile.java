@@ -25,9 +25,19 @@ public abstract class Projectile extends Entity {
 
     protected void m_8060_(BlockHitResult result) {}
 
-    protected boolean m_5603_(Entity entity) { return false; }
+    /** A live target that can be hit, other than the vehicle its owner rides. */
+    protected boolean m_5603_(Entity entity) {
+        return entity.m_6084_() && entity.m_6097_() && (owner == null || owner.m_20202_() != entity);
+    }
 
     protected void m_5790_(EntityHitResult hit) {}
 
-    protected void m_6532_(HitResult result) {}
+    /** Hands an entity hit to onHitEntity and a block hit to onHitBlock. */
+    protected void m_6532_(HitResult result) {
+        if (result.m_6662_() == HitResult.Type.ENTITY) {
+            m_5790_((EntityHitResult) result);
+        } else if (result.m_6662_() == HitResult.Type.BLOCK) {
+            m_8060_((BlockHitResult) result);
+        }
+    }
 }
