@@ -15,16 +15,22 @@ import com.privavan.goetybossservants.registry.ModRegistry;
 import host.ModHost;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.Particle;
 import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
@@ -52,12 +58,21 @@ class ClientTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    void everyRegisteredRendererRendersItsEntity() {
+    void everyRegisteredRendererRendersItsEntityOrBlock() {
         ClientLevel level = new ClientLevel();
         host.builtRenderers.forEach((type, renderer) -> {
             Entity entity = type.m_20615_(level);
             render(renderer, entity);
             assertNotNull(((EntityRenderer<Entity>) renderer).m_5478_(entity), type.toString());
+        });
+        Map<BlockEntityType<?>, Block> blocks = Map.of(ModRegistry.WARDEN_CORE_BE.get(), ModRegistry.WARDEN_CORE.get(),
+                ModRegistry.MATERIAL_MONSTROSITY_HEAD_BE.get(), ModRegistry.MATERIAL_MONSTROSITY_HEAD.get(),
+                ModRegistry.MIRA_MONSTROSITY_HEAD_BE.get(), ModRegistry.MIRA_MONSTROSITY_HEAD.get());
+        assertEquals(blocks.keySet(), host.renderers.getBlockEntityRenderers().keySet());
+        host.renderers.getBlockEntityRenderers().forEach((type, provider) -> {
+            level.m_7731_(BlockPos.f_121853_, blocks.get(type).m_49966_(), 3);
+            ((BlockEntityRendererProvider<BlockEntity>) provider).m_173570_(new BlockEntityRendererProvider.Context(new EntityModelSet()))
+                    .m_6922_(level.m_7702_(BlockPos.f_121853_), 0.5F, new PoseStack(), type1 -> new BufferBuilder(), 0xF000F0, 0);
         });
     }
 
