@@ -3,9 +3,11 @@ package dev.xylonity.knightquest.common.entity.boss.ai;
 
 import dev.xylonity.knightquest.common.entity.boss.NethermanEntity;
 
-import net.minecraft.world.entity.ai.goal.Goal;
+import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
 
-public class NethermanAttackGoal extends Goal {
+/** The Netherman's melee attack: it does what vanilla's melee goal does. */
+public class NethermanAttackGoal extends MeleeAttackGoal {
     public NethermanAttackGoal(NethermanEntity netherman, double speedModifier, boolean followingTargetEvenIfNotSeen) {
+        super(netherman, speedModifier, followingTargetEvenIfNotSeen);
     }
 }

@@ -12,4 +12,10 @@ public class NethermanDarknessGoal extends Goal {
     public NethermanDarknessGoal(NethermanEntity netherman) {
         this.netherman = netherman;
     }
+
+    /** Plain: usable while the Netherman has a live target. */
+    @Override
+    public boolean m_8036_() {
+        return netherman.m_5448_() != null && netherman.m_5448_().m_6084_();
+    }
 }

@@ -6,8 +6,16 @@ import dev.xylonity.knightquest.common.entity.boss.NethermanEntity;
 import net.minecraft.world.entity.ai.goal.Goal;
 
 public class NethermanFlameGoal extends Goal {
+    private final NethermanEntity netherman;
     private int chargeTime;
 
     public NethermanFlameGoal(NethermanEntity netherman) {
+        this.netherman = netherman;
+    }
+
+    /** Plain: usable while the Netherman has a live target. */
+    @Override
+    public boolean m_8036_() {
+        return netherman.m_5448_() != null && netherman.m_5448_().m_6084_();
     }
 }
