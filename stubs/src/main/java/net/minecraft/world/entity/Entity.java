@@ -1,6 +1,9 @@
 // Stand-in for Minecraft 1.20.1's Entity: only the members this mod calls.
 package net.minecraft.world.entity;
 
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionHand;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -333,6 +336,11 @@ public abstract class Entity {
     public boolean m_5833_() { return false; }
 
     public boolean m_6047_() { return false; }
+
+    /** A player's use on the entity; a plain entity takes none. */
+    public InteractionResult m_6096_(Player player, InteractionHand hand) {
+        return InteractionResult.PASS;
+    }
 
     public boolean m_6144_() {
         return shiftKeyDown;

@@ -6,6 +6,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.monster.Phantom;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -16,6 +17,8 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class EntityType<T extends Entity> {
     public static final EntityType<LightningBolt> f_20465_ = new EntityType<>(LightningBolt::new, MobCategory.MISC, EntityDimensions.m_20398_(0.0F, 0.0F), "minecraft:lightning_bolt");
     public static final EntityType<Zombie> f_20501_ = new EntityType<>(Zombie::new, MobCategory.MONSTER, EntityDimensions.m_20395_(0.6F, 1.95F), "minecraft:zombie");
+
+    public static final EntityType<Phantom> f_20509_ = new EntityType<>(Phantom::new, MobCategory.MONSTER, EntityDimensions.m_20395_(0.9F, 0.5F), "minecraft:phantom");
     public static final EntityType<?> f_217015_ = new EntityType<>(null, MobCategory.MONSTER, EntityDimensions.m_20395_(0.9F, 2.9F), "minecraft:warden");
 
     private final EntityFactory<T> factory;

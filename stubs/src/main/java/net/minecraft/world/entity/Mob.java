@@ -142,6 +142,12 @@ public abstract class Mob extends LivingEntity {
         return InteractionResult.PASS;
     }
 
+    /** A player's use on the mob runs its mobInteract. */
+    @Override
+    public InteractionResult m_6096_(Player player, InteractionHand hand) {
+        return m_6071_(player, hand);
+    }
+
     protected ResourceLocation m_7582_() { return null; }
 
     @Override

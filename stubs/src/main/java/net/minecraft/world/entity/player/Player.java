@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.20.1's Player: only the members this mod calls.
 package net.minecraft.world.entity.player;
 
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
@@ -49,7 +51,14 @@ public abstract class Player extends LivingEntity {
 
     public void m_5661_(Component arg0, boolean arg1) {}
 
-    public InteractionResult m_36157_(Entity arg0, InteractionHand arg1) { return null; }
+    /** Interacts with the entity: Forge's EntityInteract may cancel it with its own result, else the entity's interact answers. */
+    public InteractionResult m_36157_(Entity entity, InteractionHand hand) {
+        PlayerInteractEvent.EntityInteract event = new PlayerInteractEvent.EntityInteract(this, hand, entity);
+        if (MinecraftForge.EVENT_BUS.post(event)) {
+            return event.getCancellationResult();
+        }
+        return entity.m_6096_(this, hand);
+    }
 
     /** Spends the levels an enchantment cost and rolls a new enchantment seed. */
     public void m_7408_(ItemStack stack, int levels) {
