@@ -39,10 +39,7 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.LootTableLoadEvent;
-import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
-import net.minecraftforge.event.entity.living.LivingDeathEvent;
-import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -143,9 +140,11 @@ class ServantJobsTest {
         victim.m_6034_(5.5D, 64.0D, 5.5D);
         level.m_7967_(victim);
         SculkDecay.apply(victim, sculk, 1);
+        victim.m_21153_(1.0F);
 
-        victim.m_21153_(0.0F);
-        MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(victim, level.m_269111_().m_269333_(sculk)));
+        for (int tick = 0; tick < 25; tick++) {
+            level.m_8793_(() -> true);
+        }
 
         List<Zombie> risen = level.m_6443_(Zombie.class, new AABB(0, 60, 0, 10, 70, 10), RisenMobs::isRisen);
         assertEquals(1, risen.size());
@@ -159,15 +158,14 @@ class ServantJobsTest {
         level.m_7967_(zombie);
         zombie.m_7292_(new MobEffectInstance(ModEffects.GILDED.get(), 2));
         zombie.m_20334_(0.3D, 0.4D, 0.3D);
+        zombie.m_6853_(true);
 
-        LivingEvent.LivingTickEvent tick = new LivingEvent.LivingTickEvent(zombie);
-        MinecraftForge.EVENT_BUS.post(tick);
+        level.m_8793_(() -> true);
 
-        assertTrue(tick.isCanceled());
         assertFalse(zombie.canUpdate());
         assertEquals(Vec3.f_82478_, zombie.m_20184_());
         for (int i = 0; i < 3; i++) {
-            MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, level));
+            level.m_8793_(() -> true);
         }
         assertTrue(zombie.canUpdate(), "the statue thaws once the effect ran out");
         assertFalse(GildedStatues.statue(zombie));
