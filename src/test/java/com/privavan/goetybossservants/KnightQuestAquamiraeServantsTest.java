@@ -72,6 +72,25 @@ class KnightQuestAquamiraeServantsTest {
     }
 
     @Test
+    void corneliaLowOnHealthDrainsHerTargetWithTheRemnantSaber() {
+        ServerLevel level = new ServerLevel();
+        ServerPlayer owner = new ServerPlayer(level);
+        level.m_7967_(owner);
+        CaptainCorneliaServant cornelia = ownedServant(level, ModRegistry.CAPTAIN_CORNELIA.get(), owner);
+        cornelia.equipWeapon(AquamiraeItems.REMNANT_SABER.get());
+        cornelia.m_21153_(4.0F);
+        Zombie zombie = EntityType.f_20501_.m_20615_(level);
+        zombie.m_6034_(1.0D, 0.0D, 0.0D);
+        level.m_7967_(zombie);
+
+        cornelia.m_6710_(zombie);
+
+        assertTrue(fight(level, zombie) > 0, "the zombie is hit");
+        // 40% of the zombie's 20 max health.
+        assertEquals(4.0F + 8.0F, cornelia.m_21223_());
+    }
+
+    @Test
     void theNethermanHitsAZombieAndSparesItsOwner() {
         ServerLevel level = new ServerLevel();
         ServerPlayer owner = new ServerPlayer(level);
