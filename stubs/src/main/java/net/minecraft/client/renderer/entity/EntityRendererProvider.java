@@ -16,6 +16,7 @@ public interface EntityRendererProvider<T extends Entity> {
         private final EntityRenderDispatcher entityRenderDispatcher;
         private final BlockRenderDispatcher blockRenderDispatcher;
         private final EntityModelSet modelSet;
+        private final ItemInHandRenderer itemInHandRenderer = new ItemInHandRenderer();
 
         public Context(EntityRenderDispatcher entityRenderDispatcher, BlockRenderDispatcher blockRenderDispatcher,
                 EntityModelSet modelSet) {
@@ -30,6 +31,6 @@ public interface EntityRendererProvider<T extends Entity> {
 
         public ModelPart m_174023_(ModelLayerLocation layer) { return modelSet.m_171103_(layer); }
 
-        public ItemInHandRenderer m_234598_() { return null; }
+        public ItemInHandRenderer m_234598_() { return itemInHandRenderer; }
     }
 }
