@@ -5,12 +5,17 @@ import software.bernie.geckolib.animatable.GeoEntity;
 
 public class AnimationState<T extends GeoEntity> {
     private AnimationController<T> controller;
+    private final float partialTick;
+
+    public AnimationState(float partialTick) {
+        this.partialTick = partialTick;
+    }
 
     public AnimationController<T> getController() {
         return this.controller;
     }
 
     public float getPartialTick() {
-        return 0.0F;
+        return this.partialTick;
     }
 }
