@@ -419,11 +419,20 @@ public abstract class Entity {
         return position.m_82531_(x, y, z);
     }
 
+    /** Leaves the vehicle, if any. */
     public void m_8127_() {
+        if (this.vehicle != null) {
+            this.vehicle.passengers.remove(this);
+        }
         this.vehicle = null;
     }
 
-    public void m_20153_() {}
+    /** Every rider leaves. */
+    public void m_20153_() {
+        for (Entity passenger : List.copyOf(passengers)) {
+            passenger.m_8127_();
+        }
+    }
 
     public CompoundTag m_20240_(CompoundTag tag) {
         tag.m_128365_("Pos", doubles(position.f_82479_, position.f_82480_, position.f_82481_));

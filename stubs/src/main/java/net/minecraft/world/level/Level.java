@@ -24,6 +24,7 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.border.WorldBorder;
 import net.minecraft.world.level.chunk.ChunkSource;
 import net.minecraft.world.level.gameevent.GameEvent;
+import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.phys.shapes.VoxelShape;
@@ -103,6 +104,18 @@ public abstract class Level implements LevelAccessor {
 
     public BlockState m_8055_(BlockPos pos) {
         return blocks.getOrDefault(pos, Blocks.f_50016_.m_49966_());
+    }
+
+    /** The height just above the column's highest block, or the level's bottom for an empty column. */
+    @Override
+    public int m_6924_(Heightmap.Types type, int x, int z) {
+        return blocks.entrySet().stream().filter(entry -> entry.getKey().m_123341_() == x && entry.getKey().m_123343_() == z
+                && !entry.getValue().m_60795_()).mapToInt(entry -> entry.getKey().m_123342_() + 1).max().orElse(m_141937_());
+    }
+
+    @Override
+    public BlockPos m_5452_(Heightmap.Types type, BlockPos pos) {
+        return new BlockPos(pos.m_123341_(), m_6924_(type, pos.m_123341_(), pos.m_123343_()), pos.m_123343_());
     }
 
     public BlockEntity m_7702_(BlockPos pos) {

@@ -14,6 +14,7 @@ public abstract class Projectile extends Entity {
     }
 
     private Entity owner;
+    private boolean leftOwner;
 
     public Entity m_19749_() {
         return owner;
@@ -25,9 +26,23 @@ public abstract class Projectile extends Entity {
 
     protected void m_8060_(BlockHitResult result) {}
 
-    /** A live target that can be hit, other than the vehicle its owner rides. */
+    /** Once out of its owner's box (and its mount's), it may hit them too. */
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        if (!leftOwner) {
+            leftOwner = owner == null || m_9236_().m_6249_(this, m_20191_().m_82369_(m_20184_()).m_82400_(1.0D),
+                    entity -> root(entity) == root(owner)).isEmpty();
+        }
+    }
+
+    /** A live target that can be hit; before it left its owner, not the owner nor what rides with it. */
     protected boolean m_5603_(Entity entity) {
-        return entity.m_6084_() && entity.m_6097_() && (owner == null || owner.m_20202_() != entity);
+        return entity.m_6084_() && entity.m_6097_() && (owner == null || leftOwner || root(owner) != root(entity));
+    }
+
+    private static Entity root(Entity entity) {
+        return entity.m_20202_() == null ? entity : root(entity.m_20202_());
     }
 
     protected void m_5790_(EntityHitResult hit) {}
