@@ -1,6 +1,9 @@
 // Stand-in for Minecraft 1.20.1's Entity: only the members this mod calls.
 package net.minecraft.world.entity;
 
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionHand;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -56,6 +59,7 @@ public abstract class Entity {
     private boolean onGround;
     private boolean noGravity;
     private boolean silent;
+    private boolean shiftKeyDown;
     private Pose pose = Pose.STANDING;
     private Entity.RemovalReason removalReason;
     private Component customName;
@@ -333,7 +337,18 @@ public abstract class Entity {
 
     public boolean m_6047_() { return false; }
 
-    public boolean m_6144_() { return false; }
+    /** A player's use on the entity; a plain entity takes none. */
+    public InteractionResult m_6096_(Player player, InteractionHand hand) {
+        return InteractionResult.PASS;
+    }
+
+    public boolean m_6144_() {
+        return shiftKeyDown;
+    }
+
+    public void m_20260_(boolean shiftKeyDown) {
+        this.shiftKeyDown = shiftKeyDown;
+    }
 
     public boolean m_6097_() { return false; }
 
@@ -578,7 +593,15 @@ public abstract class Entity {
 
     public void m_20093_() {}
 
-    public void m_19956_(Entity passenger, Entity.MoveFunction callback) {}
+    /** Places the passenger on this entity: its riding offset above the vehicle's position. */
+    public void m_19956_(Entity passenger, Entity.MoveFunction callback) {
+        callback.m_20372_(passenger, m_20185_(), m_20186_() + m_6048_() + passenger.m_6049_(), m_20189_());
+    }
+
+    /** The riders, for the level's tick. */
+    public List<Entity> getPassengers() {
+        return List.copyOf(passengers);
+    }
 
     public Packet<ClientGamePacketListener> m_5654_() { return null; }
 
