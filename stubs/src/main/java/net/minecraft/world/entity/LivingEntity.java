@@ -15,6 +15,7 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.ai.Brain;
+import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
@@ -60,9 +61,11 @@ public abstract class LivingEntity extends Entity {
     public final WalkAnimationState f_267362_ = new WalkAnimationState();
     private float speed;
 
+    /** A type with no registered attributes gets the game's defaults: a monster's include attack damage. */
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
-        this.attributes = new AttributeMap(ForgeHooks.getAttributesView().getOrDefault(type, Mob.m_21552_().m_22265_()));
+        this.attributes = new AttributeMap(ForgeHooks.getAttributesView().getOrDefault(type,
+                (this instanceof Monster ? Monster.m_33035_() : Mob.m_21552_()).m_22265_()));
         this.health = m_21233_();
     }
 
