@@ -7,6 +7,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.level.Level;
+import net.soulsweaponry.entity.ai.goal.MoonknightGoal;
 
 import software.bernie.geckolib.animatable.GeoEntity;
 import software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache;
@@ -22,6 +23,12 @@ public class Moonknight extends Monster implements GeoEntity {
 
     public Moonknight(EntityType<? extends Moonknight> type, Level level) {
         super(type, level);
+    }
+
+    /** Its attack goal. */
+    @Override
+    protected void m_8099_() {
+        this.f_21345_.m_25352_(1, new MoonknightGoal(this));
     }
 
     public static AttributeSupplier.Builder createBossAttributes() {

@@ -7,6 +7,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.level.Level;
+import net.soulsweaponry.entity.ai.goal.NightShadeGoal;
 
 import software.bernie.geckolib.animatable.GeoEntity;
 import software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache;
@@ -23,6 +24,12 @@ public class NightShade extends Monster implements GeoEntity, NightShadeAccessor
 
     public NightShade(EntityType<? extends NightShade> type, Level level) {
         super(type, level);
+    }
+
+    /** Its attack goal. */
+    @Override
+    protected void m_8099_() {
+        this.f_21345_.m_25352_(1, new NightShadeGoal(this));
     }
 
     public static AttributeSupplier.Builder createBossAttributes() {

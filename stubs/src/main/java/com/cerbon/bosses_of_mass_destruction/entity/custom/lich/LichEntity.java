@@ -30,6 +30,18 @@ public class LichEntity extends PathfinderMob implements GeoEntity {
     protected void serverTick(ServerLevel level) {
     }
 
+    /** On a server level its scheduled events run first, then the living tick, then serverTick. */
+    @Override
+    public void m_8119_() {
+        if (this.m_9236_() instanceof ServerLevel level) {
+            this.preTickEvents.updateEvents();
+            super.m_8119_();
+            this.serverTick(level);
+        } else {
+            super.m_8119_();
+        }
+    }
+
     @Override
     public void registerControllers(AnimatableManager.ControllerRegistrar controllers) {
     }

@@ -32,6 +32,15 @@ public class VoidBlossomEntity extends PathfinderMob implements GeoEntity {
         super(type, level);
     }
 
+    /** On a server level its scheduled events run first, then the living tick. */
+    @Override
+    public void m_8119_() {
+        if (!this.m_9236_().f_46443_) {
+            this.preTickEvents.updateEvents();
+        }
+        super.m_8119_();
+    }
+
     @Override
     protected void m_8097_() {
         super.m_8097_();
