@@ -28,9 +28,9 @@ class BmdServantsTest {
         ModHost.start(Set.of("bosses_of_mass_destruction"));
     }
 
-    /** The owner a few blocks from its servant, and a zombie next to the servant. */
+    /** The owner by its servant, and a zombie next to the servant. */
     private static Zombie zombieNextTo(ServerLevel level, Mob servant, ServerPlayer owner) {
-        owner.m_6034_(-3.0D, 0.0D, 0.0D);
+        owner.m_6034_(-1.0D, 0.0D, 0.0D);
         level.m_7967_(owner);
         level.m_7967_(servant);
         Zombie zombie = EntityType.f_20501_.m_20615_(level);
