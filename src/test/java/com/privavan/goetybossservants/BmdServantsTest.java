@@ -30,17 +30,21 @@ class BmdServantsTest {
 
     /** The owner by its servant, and a zombie next to the servant. */
     private static Zombie zombieNextTo(ServerLevel level, Mob servant, ServerPlayer owner) {
-        owner.m_6034_(-1.0D, 0.0D, 0.0D);
+        return zombieAt(1.0D, level, servant, owner);
+    }
+
+    private static Zombie zombieAt(double x, ServerLevel level, Mob servant, ServerPlayer owner) {
+        owner.m_6034_(x - 1.0D, 0.0D, 1.0D);
         level.m_7967_(owner);
         level.m_7967_(servant);
         Zombie zombie = EntityType.f_20501_.m_20615_(level);
-        zombie.m_6034_(1.0D, 0.0D, 0.0D);
+        zombie.m_6034_(x, 0.0D, 0.0D);
         level.m_7967_(zombie);
         return zombie;
     }
 
-    private static void fightsTheZombieAndSparesItsOwner(ServerLevel level, Mob servant, ServerPlayer owner, int ticks) {
-        Zombie zombie = zombieNextTo(level, servant, owner);
+    private static void fightsTheZombieAndSparesItsOwner(ServerLevel level, Mob servant, ServerPlayer owner, Zombie zombie,
+            int ticks) {
         servant.m_6710_(zombie);
         for (int tick = 0; tick < ticks && zombie.m_21223_() == zombie.m_21233_(); tick++) {
             level.m_8793_(() -> true);
@@ -56,7 +60,7 @@ class BmdServantsTest {
         ServerPlayer owner = new ServerPlayer(level);
         VoidBlossomServant blossom = ModRegistry.VOID_BLOSSOM.get().m_20615_(level);
         blossom.setTrueOwner(owner);
-        fightsTheZombieAndSparesItsOwner(level, blossom, owner, 300);
+        fightsTheZombieAndSparesItsOwner(level, blossom, owner, zombieNextTo(level, blossom, owner), 300);
     }
 
     @Test
