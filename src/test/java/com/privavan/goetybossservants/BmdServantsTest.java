@@ -64,6 +64,15 @@ class BmdServantsTest {
     }
 
     @Test
+    void theNightLichsMissilesHurtItsTargetAndSpareItsOwner() {
+        ServerLevel level = new ServerLevel();
+        ServerPlayer owner = new ServerPlayer(level);
+        NightLichServant lich = ModRegistry.NIGHT_LICH.get().m_20615_(level);
+        lich.setTrueOwner(owner);
+        fightsTheZombieAndSparesItsOwner(level, lich, owner, zombieAt(8.0D, level, lich, owner), 3000);
+    }
+
+    @Test
     void theVoidBlossomBurrowsUntilItHasHealedAndStandsAgain() {
         ServerLevel level = new ServerLevel();
         ServerPlayer owner = new ServerPlayer(level);
