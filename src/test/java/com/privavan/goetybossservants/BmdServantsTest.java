@@ -28,11 +28,7 @@ class BmdServantsTest {
         ModHost.start(Set.of("bosses_of_mass_destruction"));
     }
 
-    /** The owner by its servant, and a zombie next to the servant. */
-    private static Zombie zombieNextTo(ServerLevel level, Mob servant, ServerPlayer owner) {
-        return zombieAt(1.0D, level, servant, owner);
-    }
-
+    /** The servant at the origin, a zombie {@code x} blocks from it and the owner beside the zombie. */
     private static Zombie zombieAt(double x, ServerLevel level, Mob servant, ServerPlayer owner) {
         owner.m_6034_(x - 1.0D, 0.0D, 1.0D);
         level.m_7967_(owner);
@@ -60,7 +56,7 @@ class BmdServantsTest {
         ServerPlayer owner = new ServerPlayer(level);
         VoidBlossomServant blossom = ModRegistry.VOID_BLOSSOM.get().m_20615_(level);
         blossom.setTrueOwner(owner);
-        fightsTheZombieAndSparesItsOwner(level, blossom, owner, zombieNextTo(level, blossom, owner), 300);
+        fightsTheZombieAndSparesItsOwner(level, blossom, owner, zombieAt(1.0D, level, blossom, owner), 300);
     }
 
     @Test
@@ -78,7 +74,7 @@ class BmdServantsTest {
         ServerPlayer owner = new ServerPlayer(level);
         VoidBlossomServant blossom = ModRegistry.VOID_BLOSSOM.get().m_20615_(level);
         blossom.setTrueOwner(owner);
-        Zombie killer = zombieNextTo(level, blossom, owner);
+        Zombie killer = zombieAt(1.0D, level, blossom, owner);
 
         blossom.m_6469_(level.m_269111_().m_269333_(killer), 1000.0F);
         assertTrue(LastStands.active(blossom));
@@ -98,7 +94,7 @@ class BmdServantsTest {
         ServerPlayer owner = new ServerPlayer(level);
         NightLichServant lich = ModRegistry.NIGHT_LICH.get().m_20615_(level);
         lich.setTrueOwner(owner);
-        Zombie killer = zombieNextTo(level, lich, owner);
+        Zombie killer = zombieAt(1.0D, level, lich, owner);
 
         lich.m_6469_(level.m_269111_().m_269333_(killer), 1000.0F);
         level.m_8793_(() -> true);
