@@ -85,6 +85,18 @@ public class Lich extends Monster {
         return List.of();
     }
 
+    /** Each step counts the attack and pop cooldowns down, which the lich's goals wait on. */
+    @Override
+    public void m_8107_() {
+        super.m_8107_();
+        if (this.attackCooldown > 0) {
+            this.attackCooldown--;
+        }
+        if (this.popCooldown > 0) {
+            this.popCooldown--;
+        }
+    }
+
     public int getAttackCooldown() {
         return this.attackCooldown;
     }

@@ -6,6 +6,15 @@ import net.minecraft.world.entity.ai.goal.Goal;
 import twilightforest.entity.boss.AlphaYeti;
 
 public class YetiRampageGoal extends Goal {
+    private final AlphaYeti yeti;
+
     public YetiRampageGoal(AlphaYeti yeti, int tantrumChance, int maxTantrumTime) {
+        this.yeti = yeti;
+    }
+
+    /** Runs while the yeti has a live target; the stand-in goal claims no flags and acts on nothing. */
+    @Override
+    public boolean m_8036_() {
+        return yeti.m_5448_() != null && yeti.m_5448_().m_6084_();
     }
 }
