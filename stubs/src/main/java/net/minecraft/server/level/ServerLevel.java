@@ -12,6 +12,8 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.minecraft.world.phys.AABB;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
 
 public class ServerLevel extends Level implements ServerLevelAccessor {
     /** An overworld of the stand-in game. */
@@ -39,7 +41,10 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 
     public boolean m_8624_(ServerPlayer arg0, ParticleOptions arg1, boolean arg2, double arg3, double arg4, double arg5, int arg6, double arg7, double arg8, double arg9, double arg10) { return false; }
 
-    public boolean m_143340_(BlockPos arg0) { return false; }
+    /** Whether entities at the position tick: as m_46749_ answers. */
+    public boolean m_143340_(BlockPos pos) {
+        return m_46749_(pos);
+    }
 
     public DimensionDataStorage m_8895_() {
         return dataStorage;
@@ -57,11 +62,29 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         return server;
     }
 
-    /** One game tick: time moves on and every entity in the level ticks. */
+    /**
+     * One game tick between Forge's LevelTickEvent START and END: time moves on, every entity that can
+     * update and rides nothing ticks, then its passengers tick and are placed on it.
+     */
     public void m_8793_(BooleanSupplier hasTimeLeft) {
+        MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.START, this));
         gameTime++;
         for (Entity entity : getAllEntities()) {
-            entity.m_8119_();
+            if (entity.m_20202_() == null) {
+                tickWithPassengers(entity);
+            }
+        }
+        MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(TickEvent.Phase.END, this));
+    }
+
+    private void tickWithPassengers(Entity entity) {
+        if (entity.m_213877_() || !entity.canUpdate()) {
+            return;
+        }
+        entity.m_8119_();
+        for (Entity passenger : entity.getPassengers()) {
+            tickWithPassengers(passenger);
+            entity.m_19956_(passenger, Entity::m_6034_);
         }
     }
 }
