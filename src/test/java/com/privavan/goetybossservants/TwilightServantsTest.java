@@ -27,8 +27,6 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.phys.AABB;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.entity.living.LivingEvent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -63,7 +61,6 @@ class TwilightServantsTest {
         boolean formSeen = false;
         for (int i = 0; i < 2400 && LastStands.active(servant); i++) {
             level.m_8793_(() -> true);
-            MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(servant)); // TEMP until the loop
             formSeen |= form != null && !level.m_6443_(form, AROUND, e -> true).isEmpty();
         }
         assertFalse(LastStands.active(servant));
