@@ -12,6 +12,8 @@ import com.privavan.goetybossservants.entity.twilight.HydraStand;
 import com.privavan.goetybossservants.entity.twilight.LichTransmutation;
 import com.privavan.goetybossservants.entity.twilight.MinoshroomServant;
 import com.privavan.goetybossservants.entity.twilight.NagaServant;
+import com.privavan.goetybossservants.entity.twilight.SnowQueenServant;
+import com.privavan.goetybossservants.entity.twilight.SnowQueenStand;
 import com.privavan.goetybossservants.entity.twilight.TwilightLichServant;
 import com.privavan.goetybossservants.entity.twilight.YetiGlacier;
 import com.privavan.goetybossservants.registry.ModRegistry;
@@ -161,6 +163,21 @@ class TwilightServantsTest {
 
         assertTrue(killer.m_21223_() < TOUGH - 100.0F);
         assertSoulLeft(level, naga, ModRegistry.NAGA_SOUL.get());
+    }
+
+    @Test
+    void theSnowQueensBlizzardKillsHerKillerAndSheStandsHealed() {
+        ServerLevel level = new ServerLevel();
+        SnowQueenServant queen = ModRegistry.SNOW_QUEEN.get().m_20615_(level);
+        Zombie killer = ownedServantAndKiller(level, queen, 3);
+        killer.m_21153_(20.0F);
+
+        assertTrue(standRunsOut(level, queen, killer, SnowQueenStand.Blizzard.class));
+
+        assertTrue(killer.m_21224_());
+        assertFalse(queen.m_21224_());
+        assertEquals(queen.m_21233_(), queen.m_21223_());
+        assertTrue(level.m_6443_(ItemEntity.class, AROUND, item -> true).isEmpty(), "no soul is left");
     }
 
     @Test
