@@ -1,6 +1,9 @@
 // Stand-in for Minecraft 1.20.1's Entity: only the members this mod calls.
 package net.minecraft.world.entity;
 
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionHand;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -334,6 +337,11 @@ public abstract class Entity {
 
     public boolean m_6047_() { return false; }
 
+    /** A player's use on the entity; a plain entity takes none. */
+    public InteractionResult m_6096_(Player player, InteractionHand hand) {
+        return InteractionResult.PASS;
+    }
+
     public boolean m_6144_() {
         return shiftKeyDown;
     }
@@ -411,11 +419,20 @@ public abstract class Entity {
         return position.m_82531_(x, y, z);
     }
 
+    /** Leaves the vehicle, if any. */
     public void m_8127_() {
+        if (this.vehicle != null) {
+            this.vehicle.passengers.remove(this);
+        }
         this.vehicle = null;
     }
 
-    public void m_20153_() {}
+    /** Every rider leaves. */
+    public void m_20153_() {
+        for (Entity passenger : List.copyOf(passengers)) {
+            passenger.m_8127_();
+        }
+    }
 
     public CompoundTag m_20240_(CompoundTag tag) {
         tag.m_128365_("Pos", doubles(position.f_82479_, position.f_82480_, position.f_82481_));
