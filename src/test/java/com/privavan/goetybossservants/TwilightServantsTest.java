@@ -16,6 +16,7 @@ import com.privavan.goetybossservants.entity.twilight.SnowQueenServant;
 import com.privavan.goetybossservants.entity.twilight.SnowQueenStand;
 import com.privavan.goetybossservants.entity.twilight.TwilightLichServant;
 import com.privavan.goetybossservants.entity.twilight.YetiGlacier;
+import com.privavan.goetybossservants.entity.twilight.YetiIceBlock;
 import com.privavan.goetybossservants.registry.ModRegistry;
 import host.ModHost;
 import java.util.ArrayList;
@@ -209,6 +210,13 @@ class TwilightServantsTest {
         ServerLevel level = new ServerLevel();
         fights(level, ModRegistry.MINOSHROOM.get().m_20615_(level), 2,
                 (minoshroom, source) -> source.m_276093_(TFDamageTypes.SLAM) && source.m_7639_() == minoshroom);
+    }
+
+    @Test
+    void theAlphaYetiThrowsTheIceItDugUpAtItsFoe() {
+        ServerLevel level = new ServerLevel();
+        fights(level, ModRegistry.ALPHA_YETI.get().m_20615_(level), 6,
+                (yeti, source) -> source.m_7640_() instanceof YetiIceBlock && source.m_7639_() == yeti);
     }
 
     @Test
