@@ -82,11 +82,15 @@ public abstract class LivingEntity extends Entity {
         return health;
     }
 
-    /** Moves to the spot when a solid block stands under it and the entity's box there is free of blocks. */
+    /** Steps down from the spot to the first block beneath, then moves there when the entity's box is free of blocks. */
     public boolean m_20984_(double x, double y, double z, boolean particles) {
         BlockPos pos = BlockPos.m_274561_(x, y, z);
+        while (pos.m_123342_() > m_9236_().m_141937_() && m_9236_().m_8055_(pos.m_7495_()).m_60795_()) {
+            pos = pos.m_7495_();
+        }
+        y -= BlockPos.m_274561_(x, y, z).m_123342_() - pos.m_123342_();
         AABB box = m_20191_().m_82386_(x - m_20185_(), y - m_20186_(), z - m_20189_());
-        if (m_9236_().m_8055_(pos.m_7495_()).m_60795_() || !m_9236_().m_45772_(box)) {
+        if (pos.m_123342_() <= m_9236_().m_141937_() || !m_9236_().m_45772_(box)) {
             return false;
         }
         m_6021_(x, y, z);

@@ -28,6 +28,10 @@ public class UseOnContext {
         return clickedPos;
     }
 
+    public InteractionHand getHand() {
+        return hand;
+    }
+
     public Direction m_43719_() {
         return clickedFace;
     }
