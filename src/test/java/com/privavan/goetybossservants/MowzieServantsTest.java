@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.privavan.goetybossservants.entity.mowzie.FrostBeam;
 import com.privavan.goetybossservants.entity.mowzie.NagaComet;
+import com.privavan.goetybossservants.entity.mowzie.UmvuthiServant;
 import com.privavan.goetybossservants.entity.mowzie.UmvuthiSun;
 import com.privavan.goetybossservants.entity.mowzie.WroughtGiant;
 import com.privavan.goetybossservants.entity.servant.BossServant;
@@ -13,6 +14,7 @@ import com.privavan.goetybossservants.entity.servant.LastStands;
 import com.privavan.goetybossservants.registry.ModRegistry;
 import host.ModHost;
 import java.util.Set;
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
@@ -22,6 +24,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.registries.RegistryObject;
 import org.junit.jupiter.api.BeforeAll;
@@ -29,7 +32,8 @@ import org.junit.jupiter.api.Test;
 
 /**
  * What each Mowzie's Mobs servant does itself, with Mowzie's Mobs loaded (a JVM of its own): its last stand
- * strikes its killer and the strangers caught with it, never its owner, then leaves its soul.
+ * strikes its killer and the strangers caught with it, never its owner, then leaves its soul; Umvuthi keeps up
+ * with his owner. (They fight through Mowzie's own AI, which the stand-ins don't run.)
  */
 class MowzieServantsTest {
     private static final AABB AROUND = new AABB(-40, -40, -40, 40, 40, 40);
@@ -103,5 +107,27 @@ class MowzieServantsTest {
     @Test
     void umvuthisSunBurnsItsKiller() {
         standRunsOut(ModRegistry.UMVUTHI, UmvuthiSun.class, ModRegistry.UMVUTHI_SOUL, 6);
+    }
+
+    @Test
+    void umvuthiFlashesBackToHisOwnerWhenLeftBehind() {
+        ServerLevel level = new ServerLevel();
+        for (int x = -3; x <= 3; x++) {
+            for (int z = 27; z <= 33; z++) {
+                level.m_7731_(new BlockPos(x, -1, z), Blocks.f_50069_.m_49966_(), 3);
+            }
+        }
+        ServerPlayer owner = new ServerPlayer(level);
+        owner.m_6034_(0, 0, 30);
+        level.m_7967_(owner);
+        UmvuthiServant umvuthi = ModRegistry.UMVUTHI.get().m_20615_(level);
+        umvuthi.setTrueOwner(owner);
+        level.m_7967_(umvuthi);
+
+        for (int i = 0; i < 10; i++) {
+            level.m_8793_(() -> true);
+        }
+
+        assertTrue(umvuthi.m_20270_(owner) <= 4.0F, "Umvuthi is " + umvuthi.m_20270_(owner) + " from his owner");
     }
 }
