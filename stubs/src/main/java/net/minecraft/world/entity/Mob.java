@@ -116,12 +116,13 @@ public abstract class Mob extends LivingEntity {
 
     protected void m_8024_() {}
 
-    /** The mob's server step: its target selector, then its goal selector, then customServerAiStep. */
+    /** The mob's server step: its target selector, its goal selector, customServerAiStep, then its move control. */
     @Override
     protected void serverAiStep() {
         f_21346_.tick();
         f_21345_.tick();
         m_8024_();
+        f_21342_.m_8126_();
     }
 
     /** Deals the attack-damage attribute as a mob attack; a hit that lands makes the target the last one hurt. */
