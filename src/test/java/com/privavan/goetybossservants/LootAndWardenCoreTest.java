@@ -30,12 +30,11 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.context.BlockPlaceContext;
-import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.storage.loot.LootContext;
 import net.minecraftforge.common.loot.IGlobalLootModifier;
 import net.minecraftforge.registries.ForgeRegistries;
-import org.joml.Matrix4f;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -73,10 +72,11 @@ class LootAndWardenCoreTest {
         ServerLevel level = new ServerLevel();
         ServerPlayer player = new ServerPlayer(level);
         player.m_146922_(90.0F);
+        ItemStack item = new ItemStack(ModRegistry.WARDEN_CORE_ITEM.get());
+        player.m_21008_(InteractionHand.MAIN_HAND, item);
         BlockPos pos = new BlockPos(3, 64, -7);
-        BlockState state = ModRegistry.WARDEN_CORE.get().m_5573_(
-                new BlockPlaceContext(level, player, InteractionHand.MAIN_HAND, pos, Direction.UP));
-        level.m_7731_(pos, state, 11);
+        level.m_7731_(pos.m_7495_(), Blocks.f_50069_.m_49966_(), 3);
+        item.m_41720_().m_6225_(new UseOnContext(level, player, InteractionHand.MAIN_HAND, pos.m_7495_(), Direction.UP));
 
         assertEquals(Direction.WEST, level.m_8055_(pos).m_61143_(WardenCoreBlock.FACING));
         WardenCoreBlockEntity core = assertInstanceOf(WardenCoreBlockEntity.class, level.m_7702_(pos));
