@@ -27,7 +27,11 @@ import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.SimpleParticleType;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -62,6 +66,9 @@ class ClientTest {
         ClientLevel level = new ClientLevel();
         host.builtRenderers.forEach((type, renderer) -> {
             Entity entity = type.m_20615_(level);
+            if (entity instanceof LivingEntity living) {
+                living.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.f_42430_));
+            }
             render(renderer, entity);
             assertNotNull(((EntityRenderer<Entity>) renderer).m_5478_(entity), type.toString());
         });
