@@ -24,6 +24,7 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Stream;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.geom.EntityModelSet;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.entity.EntityRenderer;
@@ -125,8 +126,10 @@ public class ModHost {
         modBus.post(particles);
         renderers = new EntityRenderersEvent.RegisterRenderers();
         modBus.post(renderers);
-        EntityRendererProvider.Context context = new EntityRendererProvider.Context(new EntityRenderDispatcher(), null, new EntityModelSet());
+        EntityRenderDispatcher dispatcher = Minecraft.m_91087_().m_91290_();
+        EntityRendererProvider.Context context = new EntityRendererProvider.Context(dispatcher, null, new EntityModelSet());
         renderers.getEntityRenderers().forEach((type, provider) -> builtRenderers.put(type, provider.m_174009_(context)));
+        dispatcher.setRenderers(builtRenderers);
         modBus.post(new EntityRenderersEvent.AddLayers(builtRenderers));
 
         readMixins();
