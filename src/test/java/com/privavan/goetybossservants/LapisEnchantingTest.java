@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.privavan.goetybossservants.entity.monstrosity.LapisBuffs;
 import com.privavan.goetybossservants.entity.monstrosity.MaterialMonstrosity;
 import com.privavan.goetybossservants.entity.monstrosity.MonstrosityMaterial;
 import com.privavan.goetybossservants.menu.LapisEnchantMenu;
@@ -16,14 +17,18 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.item.EnchantedBookItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
+import net.minecraft.world.item.enchantment.EnchantmentInstance;
+import net.minecraft.world.item.enchantment.Enchantments;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** The Lapis monstrosity's enchanting menu, opened by its owner's sneaking use. */
+/** The Lapis monstrosity's enchanting menu, opened by its owner's sneaking use, and the book it holds. */
 class LapisEnchantingTest {
     /** A tool that takes enchantments, as a sword does. */
     private static final Item TOOL = new Item(new Item.Properties().m_41503_(250)) {
@@ -74,5 +79,28 @@ class LapisEnchantingTest {
         assertFalse(applied.isEmpty());
         applied.forEach((enchantment, lvl) -> assertEquals(enchantment.m_6586_(), lvl, "offered at its maximum level"));
         assertEquals(cost - 3, owner.f_36078_, "the third row spends three levels");
+    }
+
+    @Test
+    void theOwnersUseHandsOverAnEnchantedBookButNotAnEmptyOne() {
+        ServerLevel level = new ServerLevel();
+        ServerPlayer owner = new ServerPlayer(level);
+        level.m_7967_(owner);
+        MaterialMonstrosity lapis = ModRegistry.MONSTROSITIES.get(MonstrosityMaterial.LAPIS).get().m_20615_(level);
+        lapis.setTrueOwner(owner);
+        level.m_7967_(lapis);
+
+        ItemStack empty = new ItemStack(Items.f_42690_);
+        owner.m_21008_(InteractionHand.MAIN_HAND, empty);
+        assertEquals(InteractionResult.CONSUME, owner.m_36157_(lapis, InteractionHand.MAIN_HAND));
+        assertTrue(lapis.getHeldBook().m_41619_(), "a book with nothing usable is refused");
+        assertEquals(1, empty.m_41613_());
+
+        ItemStack book = new ItemStack(Items.f_42690_);
+        EnchantedBookItem.m_41153_(book, new EnchantmentInstance(Enchantments.f_44977_, 3));
+        owner.m_21008_(InteractionHand.MAIN_HAND, book);
+        assertEquals(InteractionResult.CONSUME, owner.m_36157_(lapis, InteractionHand.MAIN_HAND));
+        assertEquals(Map.of(Enchantments.f_44977_, 3), LapisBuffs.usableEnchantments(lapis.getHeldBook()));
+        assertTrue(book.m_41619_(), "the book left the owner's hand");
     }
 }
