@@ -9,6 +9,7 @@ import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal;
 import net.minecraft.world.level.Level;
 
+/** A summoned servant; one with a life span loses a tick of it each server tick, and meets lifeSpanDamage when it runs out. */
 public class Summoned extends Owned implements IServant {
     private boolean wandering;
     private boolean staying;
@@ -77,5 +78,17 @@ public class Summoned extends Owned implements IServant {
 
     public boolean hasLifespan() {
         return limitedLifespan;
+    }
+
+    /** What the end of the life span does; the servants that have one say. */
+    public void lifeSpanDamage() {
+    }
+
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        if (!m_9236_().f_46443_ && limitedLifespan && m_6084_() && --lifespan <= 0) {
+            lifeSpanDamage();
+        }
     }
 }

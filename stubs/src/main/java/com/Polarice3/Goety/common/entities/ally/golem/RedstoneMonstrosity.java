@@ -6,22 +6,32 @@ import java.util.EnumSet;
 import java.util.List;
 
 import net.minecraft.world.damagesource.DamageSource;
+import com.Polarice3.Goety.utils.MathHelper;
 import net.minecraft.world.entity.AnimationState;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.Goal;
+import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import com.privavan.goetybossservants.mixin.RedstoneMonstrosityAccessor;
 
-/** Goety's redstone monstrosity: a golem servant that smashes, belches and summons. */
+/**
+ * Goety's redstone monstrosity: a golem servant that smashes, belches and summons. Its ai step counts its
+ * cooldowns down and a running smash on; the stand-in summons nothing itself.
+ */
 public class RedstoneMonstrosity extends AbstractGolemServant implements RedstoneMonstrosityAccessor {
     public static final int SUMMON = 2;
     public static final int BELCH = 3;
     public static final int SUMMON_SECONDS_TIME = 5;
+    /** Ticks a smash runs from the blow on. */
+    private static final int SMASH_TICKS = 40;
+    /** Ticks between two summon slams. */
+    private static final int SUMMON_COOLDOWN = MathHelper.secondsToTicks(10);
 
     public final AnimationState summonAnimationState = new AnimationState();
     public final AnimationState belchAnimationState = new AnimationState();
@@ -52,6 +62,36 @@ public class RedstoneMonstrosity extends AbstractGolemServant implements Redston
         super.m_8099_();
         this.f_21345_.m_25352_(1, new SummonGoal(this));
         this.f_21345_.m_25352_(3, new BelchGoal(this));
+        this.f_21345_.m_25352_(4, new MeleeAttackGoal(this, 1.0D, true));
+    }
+
+    /** Counts the cooldowns down and a running smash on, until it ends. */
+    @Override
+    public void m_8107_() {
+        super.m_8107_();
+        if (summonCool > 0) {
+            --summonCool;
+        }
+        if (belchCool > 0) {
+            --belchCool;
+        }
+        if (postAttackCool > 0) {
+            --postAttackCool;
+        }
+        if (attackTick > 0 && ++attackTick > SMASH_TICKS) {
+            attackTick = 0;
+        }
+    }
+
+    /** A smash: the blow lands at once and the smash runs on; while it runs, no other blow. */
+    @Override
+    public boolean m_7327_(Entity target) {
+        if (isMeleeAttacking()) {
+            return false;
+        }
+        attackTick = 1;
+        m_9236_().m_7605_(this, (byte) 4);
+        return super.m_7327_(target);
     }
 
     public DamageSource getServantAttack() {
@@ -140,7 +180,10 @@ public class RedstoneMonstrosity extends AbstractGolemServant implements Redston
         }
     }
 
-    /** Slams to summon minions. */
+    /**
+     * Slams to summon: the start sets the summon timer, one summon and the summon animation (entity event
+     * 61 for clients), each tick counts the timer down, and the end sets the cooldown.
+     */
     public static class SummonGoal extends Goal {
         protected final RedstoneMonstrosity monstrosity;
 
@@ -151,7 +194,41 @@ public class RedstoneMonstrosity extends AbstractGolemServant implements Redston
 
         @Override
         public boolean m_8036_() {
-            return monstrosity.m_5448_() != null && monstrosity.summonCool <= 0 && !monstrosity.isMeleeAttacking();
+            LivingEntity target = monstrosity.m_5448_();
+            return target != null && target.m_6084_() && monstrosity.summonCool <= 0
+                    && monstrosity.postAttackCool <= 0 && !monstrosity.isMeleeAttacking();
+        }
+
+        @Override
+        public boolean m_8045_() {
+            return monstrosity.summonTick > 0;
+        }
+
+        @Override
+        public void m_8056_() {
+            monstrosity.summonTick = MathHelper.secondsToTicks(SUMMON_SECONDS_TIME);
+            monstrosity.summonCount = 1;
+            monstrosity.setAnimationState(SUMMON);
+            monstrosity.m_9236_().m_7605_(monstrosity, (byte) 61);
+        }
+
+        @Override
+        public boolean m_183429_() {
+            return true;
+        }
+
+        @Override
+        public void m_8037_() {
+            if (monstrosity.summonTick > 0) {
+                --monstrosity.summonTick;
+            }
+        }
+
+        @Override
+        public void m_8041_() {
+            monstrosity.summonTick = 0;
+            monstrosity.summonCool = SUMMON_COOLDOWN;
+            monstrosity.setAnimationState(0);
         }
     }
 
