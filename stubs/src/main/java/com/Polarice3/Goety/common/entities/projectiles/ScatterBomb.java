@@ -1,13 +1,12 @@
 // Stand-in for Goety's ScatterBomb: only the members this mod calls.
 package com.Polarice3.Goety.common.entities.projectiles;
 
-import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.projectile.ThrowableProjectile;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.HitResult;
 
 public class ScatterBomb extends ThrowableProjectile {
     private static final EntityType<ScatterBomb> TYPE = EntityType.Builder.<ScatterBomb>m_20704_(ScatterBomb::new, MobCategory.MISC)
@@ -24,5 +23,11 @@ public class ScatterBomb extends ThrowableProjectile {
         m_146884_(shooter.m_20182_());
     }
 
-    public void explodeHurt(Entity explodeHurtOwner, DamageSource source, double dx, double dy, double dz, double distance, float calculatedDamage) {}
+    /** A bomb is spent when it hits: on the server it leaves the level. */
+    @Override
+    protected void m_6532_(HitResult result) {
+        if (!m_9236_().f_46443_) {
+            m_146870_();
+        }
+    }
 }
