@@ -167,6 +167,14 @@ class MaterialMonstrosityTest {
             return false;
         }
 
+        /** The zombie's health lost from the start of the monstrosity's attack to its end (no melee runs meanwhile). */
+        float lostDuring(MaterialAttack attack) {
+            assertTrue(tickUntil(() -> monstrosity.currentAttack() == attack), attack + " starts");
+            float before = zombie.m_21223_();
+            tickUntil(() -> monstrosity.currentAttack() != attack);
+            return before - zombie.m_21223_();
+        }
+
         void assertTheZombieWasHurtAndTheOwnerNot() {
             assertTrue(zombie.m_21223_() < zombie.m_21233_());
             assertEquals(owner.m_21233_(), owner.m_21223_(), "the owner is never hurt");
@@ -177,6 +185,7 @@ class MaterialMonstrosityTest {
     void copperPlantsRodsAndLooseBolts() {
         Fight fight = Fight.of(MonstrosityMaterial.COPPER, 5.0D);
 
+        assertTrue(fight.lostDuring(MaterialAttack.COPPER_BURST) > 0.0F, "the burst's bolts and ring strike it");
         assertTrue(fight.tickUntil(() -> fight.seen().containsAll(
                 List.of(LightningRodStake.class, MonstrosityBolt.class, ElectricRing.class))));
         fight.assertTheZombieWasHurtAndTheOwnerNot();
@@ -187,8 +196,9 @@ class MaterialMonstrosityTest {
         Fight fight = Fight.of(MonstrosityMaterial.IRON, 5.0D);
         MaterialMonstrosity iron = fight.monstrosity();
 
-        assertTrue(fight.tickUntil(() -> iron.shields() > 0 && fight.level().m_6443_(MonstrosityIronGolem.class, AROUND,
-                golem -> golem.getTrueOwner() == iron).size() >= 2));
+        assertTrue(fight.lostDuring(MaterialAttack.IRON_SHIELDS) > 0.0F, "the stomp hurts it");
+        assertTrue(iron.shields() > 0, "and raises the shields");
+        assertTrue(fight.level().m_6443_(MonstrosityIronGolem.class, AROUND, golem -> golem.getTrueOwner() == iron).size() >= 2);
         fight.assertTheZombieWasHurtAndTheOwnerNot();
     }
 
@@ -200,7 +210,8 @@ class MaterialMonstrosityTest {
 
         assertTrue(fight.tickUntil(() -> zombie.m_21023_(ModEffects.GILDED.get())));
         assertTrue(bystander.m_21023_(ModEffects.GILDED.get()));
-        assertTrue(fight.tickUntil(() -> zombie.m_21023_(ModEffects.ENRICHED.get())));
+        assertTrue(fight.lostDuring(MaterialAttack.GOLD_COINS) > 0.0F, "the coins hurt it");
+        assertTrue(zombie.m_21023_(ModEffects.ENRICHED.get()), "and enrich it");
         fight.assertTheZombieWasHurtAndTheOwnerNot();
     }
 
@@ -217,14 +228,10 @@ class MaterialMonstrosityTest {
     @Test
     void diamondRaisesSpikesAndShootsABarrageAtAFoeAfar() {
         Fight fight = Fight.of(MonstrosityMaterial.DIAMOND, 10.0D);
-        MaterialMonstrosity diamond = fight.monstrosity();
         Zombie zombie = fight.zombie();
 
         assertTrue(fight.tickUntil(() -> zombie.m_21223_() < zombie.m_21233_() && fight.seen().contains(DiamondSpike.class)));
-        assertTrue(fight.tickUntil(() -> diamond.currentAttack() == MaterialAttack.DIAMOND_BARRAGE));
-        float before = zombie.m_21223_();
-        fight.tickUntil(() -> diamond.currentAttack() == null);
-        assertTrue(zombie.m_21223_() < before, "the barrage's shots hit");
+        assertTrue(fight.lostDuring(MaterialAttack.DIAMOND_BARRAGE) > 0.0F, "the barrage's shots hit");
         fight.assertTheZombieWasHurtAndTheOwnerNot();
     }
 
