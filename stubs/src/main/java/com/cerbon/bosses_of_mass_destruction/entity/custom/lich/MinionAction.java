@@ -5,7 +5,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.EntityType;
 
 public class MinionAction {
-    /** Null: no summon type is known. */
-    public static EntityType<?> summonEntityType;
+    /** The Lich's minions are phantoms. */
+    public static EntityType<?> summonEntityType = EntityType.f_20509_;
     public static final CompoundTag summonNbt = new CompoundTag();
 }
