@@ -14,6 +14,7 @@ import com.privavan.goetybossservants.entity.monstrosity.MaterialMonstrosity;
 import com.privavan.goetybossservants.entity.monstrosity.MonstrosityBolt;
 import com.privavan.goetybossservants.entity.monstrosity.MonstrosityIronGolem;
 import com.privavan.goetybossservants.entity.monstrosity.MonstrosityMaterial;
+import com.privavan.goetybossservants.entity.monstrosity.NetheriteMeteor;
 import com.privavan.goetybossservants.entity.monstrosity.NetheriteRift;
 import com.privavan.goetybossservants.item.MaterialMonstrosityHeadItem;
 import com.privavan.goetybossservants.registry.ModEffects;
@@ -241,7 +242,8 @@ class MaterialMonstrosityTest {
         MaterialMonstrosity netherite = fight.monstrosity();
         boolean[] stormed = {false};
 
-        assertTrue(fight.tickUntil(() -> (stormed[0] |= netherite.isStorming()) && fight.seen().contains(NetheriteRift.class)
+        assertTrue(fight.tickUntil(() -> (stormed[0] |= netherite.isStorming())
+                && fight.seen().containsAll(List.of(NetheriteMeteor.class, NetheriteRift.class))
                 && fight.zombie().m_21023_(ModEffects.SUNDERED.get())));
         fight.assertTheZombieWasHurtAndTheOwnerNot();
     }
