@@ -7,13 +7,14 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.function.Consumer;
+import net.jodah.typetools.TypeResolver;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 public class EventBus implements IEventBus {
-    /** eventType is null for a lambda whose event type is only known when it is called. */
+    /** eventType is null for a lambda whose event type could not be resolved; it is only known when it is called. */
     private record Listener(EventPriority priority, boolean receiveCanceled, Class<?> eventType, Consumer<Event> consumer) {
     }
 
@@ -53,7 +54,8 @@ public class EventBus implements IEventBus {
 
     @Override
     public <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Consumer<T> consumer) {
-        add(priority, receiveCanceled, null, cast(consumer));
+        Class<?> type = TypeResolver.resolveRawArgument(Consumer.class, consumer.getClass());
+        add(priority, receiveCanceled, type == TypeResolver.Unknown.class ? null : type, cast(consumer));
     }
 
     @Override

@@ -251,8 +251,10 @@ public abstract class Entity {
         return deltaMovement;
     }
 
+    /** On the ground when set so, or when the feet rest on the top of a solid block. */
     public boolean m_20096_() {
-        return onGround;
+        double y = m_20186_();
+        return onGround || y == Math.floor(y) && solid(BlockPos.m_274561_(m_20185_(), y - 1, m_20189_()));
     }
 
     public UUID m_20148_() {
@@ -641,9 +643,20 @@ public abstract class Entity {
         return Vec3.m_82498_(xRot, yRot);
     }
 
-    /** Moves by the offset; the stand-in level has no collisions to stop it. */
+    /** Moves by the offset; a fall stops on top of the first solid block under the feet, no other collision. */
     public void m_6478_(MoverType type, Vec3 offset) {
-        m_6034_(m_20185_() + offset.f_82479_, m_20186_() + offset.f_82480_, m_20189_() + offset.f_82481_);
+        double y = m_20186_() + offset.f_82480_;
+        boolean landed = false;
+        for (int top = (int) Math.floor(m_20186_()); offset.f_82480_ < 0.0D && top >= y && !landed; top--) {
+            landed = solid(BlockPos.m_274561_(m_20185_(), top - 1, m_20189_()));
+            y = landed ? top : y;
+        }
+        m_6853_(landed);
+        m_6034_(m_20185_() + offset.f_82479_, y, m_20189_() + offset.f_82481_);
+    }
+
+    private boolean solid(BlockPos pos) {
+        return !level.m_8055_(pos).m_60812_(level, pos).m_83281_();
     }
 
     public double m_6049_() { return 0.0D; }

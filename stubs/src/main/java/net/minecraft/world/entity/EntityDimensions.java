@@ -36,5 +36,7 @@ public class EntityDimensions {
         return f_20379_ || factor == 1.0F ? this : m_20395_(f_20377_ * factor, f_20378_ * factor);
     }
 
-    public AABB m_20384_(double arg0, double arg1, double arg2) { return null; }
+    public AABB m_20384_(double x, double y, double z) {
+        return m_20384_(new Vec3(x, y, z));
+    }
 }

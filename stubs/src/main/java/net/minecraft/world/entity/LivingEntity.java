@@ -190,7 +190,9 @@ public abstract class LivingEntity extends Entity {
         return activeEffects;
     }
 
-    public MobType m_6336_() { return null; }
+    public MobType m_6336_() {
+        return MobType.f_21640_;
+    }
 
     public void m_147240_(double arg0, double arg1, double arg2) {}
 

@@ -16,6 +16,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
@@ -64,7 +65,11 @@ public abstract class Level implements LevelAccessor {
         return true;
     }
 
-    public WorldBorder m_6857_() { return null; }
+    private final WorldBorder worldBorder = new WorldBorder();
+
+    public WorldBorder m_6857_() {
+        return worldBorder;
+    }
 
     public void m_6485_(ParticleOptions arg0, boolean arg1, double arg2, double arg3, double arg4, double arg5, double arg6, double arg7) {}
 
@@ -84,7 +89,19 @@ public abstract class Level implements LevelAccessor {
 
     public void m_7106_(ParticleOptions arg0, double arg1, double arg2, double arg3, double arg4, double arg5, double arg6) {}
 
-    public Explosion m_254849_(Entity arg0, double arg1, double arg2, double arg3, float arg4, Level.ExplosionInteraction arg5) { return null; }
+    /** Hurts each living entity within twice the radius but the source, as the game reckons it with full exposure; no block breaks. */
+    public Explosion m_254849_(Entity source, double x, double y, double z, float radius, Level.ExplosionInteraction interaction) {
+        Explosion explosion = new Explosion(source);
+        double reach = radius * 2.0D;
+        Vec3 centre = new Vec3(x, y, z);
+        for (LivingEntity living : m_6443_(LivingEntity.class, new AABB(x - reach, y - reach, z - reach, x + reach, y + reach, z + reach), living -> living != source)) {
+            double impact = 1.0D - Math.sqrt(living.m_20238_(centre)) / reach;
+            if (impact >= 0.0D) {
+                living.m_6469_(m_269111_().m_269036_(source, explosion.m_252906_()), (int) ((impact * impact + impact) / 2.0D * 7.0D * reach + 1.0D));
+            }
+        }
+        return explosion;
+    }
 
     public void m_7785_(double arg0, double arg1, double arg2, SoundEvent arg3, SoundSource arg4, float arg5, float arg6, boolean arg7) {}
 

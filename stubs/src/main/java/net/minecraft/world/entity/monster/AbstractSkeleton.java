@@ -2,6 +2,7 @@
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobType;
 import net.minecraft.world.level.Level;
 
 public abstract class AbstractSkeleton extends Monster implements RangedAttackMob {
@@ -9,4 +10,8 @@ public abstract class AbstractSkeleton extends Monster implements RangedAttackMo
         super(type, level);
     }
 
+    @Override
+    public MobType m_6336_() {
+        return MobType.f_21641_;
+    }
 }

@@ -2,6 +2,7 @@
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobType;
 import net.minecraft.world.entity.FlyingMob;
 import net.minecraft.world.level.Level;
 
@@ -10,4 +11,8 @@ public class Phantom extends FlyingMob implements Enemy {
         super(type, level);
     }
 
+    @Override
+    public MobType m_6336_() {
+        return MobType.f_21641_;
+    }
 }

@@ -2,6 +2,7 @@
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobType;
 import net.minecraft.world.level.Level;
 
 public class Zombie extends Monster {
@@ -9,4 +10,8 @@ public class Zombie extends Monster {
         super(type, level);
     }
 
+    @Override
+    public MobType m_6336_() {
+        return MobType.f_21641_;
+    }
 }

@@ -41,9 +41,21 @@ public abstract class Player extends LivingEntity {
 
     public boolean m_7578_() { return false; }
 
-    public boolean m_36356_(ItemStack arg0) { return false; }
+    /** Puts the stack in the first empty slot of the main inventory; false when none is left. */
+    public boolean m_36356_(ItemStack stack) {
+        for (int slot = 0; slot < inventory.f_35974_.size(); slot++) {
+            if (inventory.f_35974_.get(slot).m_41619_()) {
+                inventory.f_35974_.set(slot, stack);
+                return true;
+            }
+        }
+        return false;
+    }
 
-    public ItemEntity m_36176_(ItemStack arg0, boolean arg1) { return null; }
+    /** Drops the stack into the level as an item entity at the player. */
+    public ItemEntity m_36176_(ItemStack stack, boolean thrownFromHand) {
+        return m_19983_(stack);
+    }
 
     public Inventory m_150109_() {
         return inventory;

@@ -5,6 +5,7 @@ import com.Polarice3.Goety.api.entities.IOwned;
 import com.Polarice3.Goety.utils.EntityFinder;
 import java.util.EnumSet;
 import java.util.UUID;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
@@ -45,6 +46,18 @@ public class Owned extends PathfinderMob implements IOwned {
     @Override
     public void setHostile(boolean hostile) {
         this.hostile = hostile;
+    }
+
+    @Override
+    public void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
+        saveOwnedData(tag);
+    }
+
+    @Override
+    public void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        readOwnedData(tag);
     }
 
     /** The owner of an owned mob, or null. */
