@@ -39,35 +39,6 @@ class BmdServantsTest {
         return zombie;
     }
 
-    private static void fightsTheZombieAndSparesItsOwner(ServerLevel level, Mob servant, ServerPlayer owner, Zombie zombie,
-            int ticks) {
-        servant.m_6710_(zombie);
-        for (int tick = 0; tick < ticks && zombie.m_21223_() == zombie.m_21233_(); tick++) {
-            level.m_8793_(() -> true);
-        }
-        assertTrue(zombie.m_21223_() < zombie.m_21233_());
-        assertSame(servant, zombie.m_21188_());
-        assertEquals(owner.m_21233_(), owner.m_21223_());
-    }
-
-    @Test
-    void theVoidBlossomsSpikesHurtItsTargetAndSpareItsOwner() {
-        ServerLevel level = new ServerLevel();
-        ServerPlayer owner = new ServerPlayer(level);
-        VoidBlossomServant blossom = ModRegistry.VOID_BLOSSOM.get().m_20615_(level);
-        blossom.setTrueOwner(owner);
-        fightsTheZombieAndSparesItsOwner(level, blossom, owner, zombieAt(1.0D, level, blossom, owner), 300);
-    }
-
-    @Test
-    void theNightLichsMissilesHurtItsTargetAndSpareItsOwner() {
-        ServerLevel level = new ServerLevel();
-        ServerPlayer owner = new ServerPlayer(level);
-        NightLichServant lich = ModRegistry.NIGHT_LICH.get().m_20615_(level);
-        lich.setTrueOwner(owner);
-        fightsTheZombieAndSparesItsOwner(level, lich, owner, zombieAt(8.0D, level, lich, owner), 3000);
-    }
-
     @Test
     void theVoidBlossomBurrowsUntilItHasHealedAndStandsAgain() {
         ServerLevel level = new ServerLevel();

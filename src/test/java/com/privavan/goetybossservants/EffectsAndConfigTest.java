@@ -57,6 +57,9 @@ class EffectsAndConfigTest {
         assertEquals(7.5F, blow(zombie(level), graced), "golden grace takes a quarter off");
         assertEquals(12.5F, blow(graced, zombie(level)), "golden grace adds a quarter");
         assertEquals(13.0F, blow(zombie(level), cursed), "the curse of vulnerability adds 30%");
+        Zombie smiting = zombie(level);
+        smiting.m_7292_(new MobEffectInstance(ModEffects.SMITE.get(), 100, 1));
+        assertEquals(15.0F, blow(smiting, zombie(level)), "smite II adds 2.5 a level on the undead");
 
         Zombie armoured = zombie(level);
         armoured.m_21051_(Attributes.f_22284_).m_22100_(10.0D);

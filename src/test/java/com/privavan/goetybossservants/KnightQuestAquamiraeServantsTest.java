@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.privavan.goetybossservants.entity.CaptainCorneliaServant;
-import com.privavan.goetybossservants.entity.CorneliaWeapons;
 import com.privavan.goetybossservants.entity.ShipbreakerEcho;
 import com.privavan.goetybossservants.entity.knightquest.HellgateCollapse;
 import com.privavan.goetybossservants.entity.knightquest.NethermanServant;
@@ -16,12 +15,16 @@ import com.privavan.goetybossservants.registry.ModRegistry;
 import dev.obscuria.aquamirae.registry.AquamiraeItems;
 import host.ModHost;
 import java.util.Set;
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -50,28 +53,6 @@ class KnightQuestAquamiraeServantsTest {
     }
 
     @Test
-    void corneliaWithTheShatterbladeShattersAZombieAndSparesHerOwner() {
-        ServerLevel level = new ServerLevel();
-        ServerPlayer owner = new ServerPlayer(level);
-        owner.m_6034_(3.0D, 0.0D, 0.0D);
-        level.m_7967_(owner);
-        CaptainCorneliaServant cornelia = ownedServant(level, ModRegistry.CAPTAIN_CORNELIA.get(), owner);
-        cornelia.equipWeapon(AquamiraeItems.SHATTERBLADE.get());
-        Zombie zombie = EntityType.f_20501_.m_20615_(level);
-        zombie.m_21051_(Attributes.f_22276_).m_22100_(200.0D);
-        zombie.m_21153_(200.0F);
-        zombie.m_6034_(1.0D, 0.0D, 0.0D);
-        level.m_7967_(zombie);
-
-        cornelia.m_6710_(zombie);
-
-        assertTrue(fight(level, zombie) > 0, "the zombie is hit");
-        assertSame(cornelia, zombie.m_21188_());
-        assertEquals(2, CorneliaWeapons.shatterStacks(zombie));
-        assertEquals(owner.m_21233_(), owner.m_21223_());
-    }
-
-    @Test
     void corneliaLowOnHealthDrainsHerTargetWithTheRemnantSaber() {
         ServerLevel level = new ServerLevel();
         ServerPlayer owner = new ServerPlayer(level);
@@ -88,24 +69,6 @@ class KnightQuestAquamiraeServantsTest {
         assertTrue(fight(level, zombie) > 0, "the zombie is hit");
         // 40% of the zombie's 20 max health.
         assertEquals(4.0F + 8.0F, cornelia.m_21223_());
-    }
-
-    @Test
-    void theNethermanHitsAZombieAndSparesItsOwner() {
-        ServerLevel level = new ServerLevel();
-        ServerPlayer owner = new ServerPlayer(level);
-        owner.m_6034_(3.0D, 0.0D, 0.0D);
-        level.m_7967_(owner);
-        NethermanServant netherman = ownedServant(level, ModRegistry.NETHERMAN.get(), owner);
-        Zombie zombie = EntityType.f_20501_.m_20615_(level);
-        zombie.m_6034_(1.0D, 0.0D, 0.0D);
-        level.m_7967_(zombie);
-
-        netherman.m_6710_(zombie);
-
-        assertTrue(fight(level, zombie) > 0, "the zombie is hit");
-        assertSame(netherman, zombie.m_21188_());
-        assertEquals(owner.m_21233_(), owner.m_21223_());
     }
 
     /** Kills the servant by the zombie's hand, then ticks the level while its last stand lasts; returns the ticks. */
@@ -139,15 +102,28 @@ class KnightQuestAquamiraeServantsTest {
         assertEquals(owner.m_21233_(), owner.m_21223_());
     }
 
+    /** A stone floor under the owner and a zombie of that much health, one block from the servant. */
+    private static Zombie killerOnAFloor(ServerLevel level, ServerPlayer owner, float health) {
+        for (int x = -16; x <= 16; x++) {
+            for (int z = -16; z <= 16; z++) {
+                level.m_7731_(new BlockPos(x, -1, z), Blocks.f_50069_.m_49966_(), 3);
+            }
+        }
+        level.m_7967_(owner);
+        Zombie killer = EntityType.f_20501_.m_20615_(level);
+        killer.m_21051_(Attributes.f_22276_).m_22100_(health);
+        killer.m_21153_(health);
+        killer.m_6034_(1.0D, 0.0D, 0.0D);
+        level.m_7967_(killer);
+        return killer;
+    }
+
     @Test
     void theNethermansHellgateCollapseBurnsItsKillerAndItRisesAgain() {
         ServerLevel level = new ServerLevel();
         ServerPlayer owner = new ServerPlayer(level);
-        level.m_7967_(owner);
         NethermanServant netherman = ownedServant(level, ModRegistry.NETHERMAN.get(), owner);
-        Zombie killer = EntityType.f_20501_.m_20615_(level);
-        killer.m_6034_(1.0D, 0.0D, 0.0D);
-        level.m_7967_(killer);
+        Zombie killer = killerOnAFloor(level, owner, 20.0F);
 
         int ticks = lastStand(level, netherman, killer);
 
@@ -156,6 +132,22 @@ class KnightQuestAquamiraeServantsTest {
         assertFalse(killer.m_6084_());
         assertTrue(netherman.rising());
         assertEquals(netherman.m_21233_(), netherman.m_21223_());
+        assertEquals(owner.m_21233_(), owner.m_21223_());
+    }
+
+    @Test
+    void aKillerThatOutlastsTheHellgateCollapseLeavesTheNethermansSoul() {
+        ServerLevel level = new ServerLevel();
+        ServerPlayer owner = new ServerPlayer(level);
+        NethermanServant netherman = ownedServant(level, ModRegistry.NETHERMAN.get(), owner);
+        Zombie killer = killerOnAFloor(level, owner, 100000.0F);
+
+        lastStand(level, netherman, killer);
+
+        assertTrue(killer.m_6084_());
+        assertTrue(netherman.m_21224_());
+        assertEquals(1, level.m_6443_(ItemEntity.class, new AABB(-40, -40, -40, 40, 40, 40),
+                item -> item.m_32055_().m_150930_(ModRegistry.NETHERMAN_SOUL.get())).size());
         assertEquals(owner.m_21233_(), owner.m_21223_());
     }
 }

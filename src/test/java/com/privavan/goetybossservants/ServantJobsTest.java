@@ -154,11 +154,11 @@ class ServantJobsTest {
     @Test
     void aGildedMobStandsAsAStatueUntilTheGildingWearsOff() {
         ServerLevel level = new ServerLevel();
+        level.m_7731_(BlockPos.f_121853_.m_7495_(), Blocks.f_50069_.m_49966_(), 3);
         Zombie zombie = EntityType.f_20501_.m_20615_(level);
         level.m_7967_(zombie);
         zombie.m_7292_(new MobEffectInstance(ModEffects.GILDED.get(), 2));
         zombie.m_20334_(0.3D, 0.4D, 0.3D);
-        zombie.m_6853_(true);
 
         level.m_8793_(() -> true);
 
@@ -166,6 +166,7 @@ class ServantJobsTest {
         assertEquals(Vec3.f_82478_, zombie.m_20184_());
         for (int i = 0; i < 3; i++) {
             level.m_8793_(() -> true);
+            assertEquals(0.0D, zombie.m_20186_(), "the statue stays on the floor");
         }
         assertTrue(zombie.canUpdate(), "the statue thaws once the effect ran out");
         assertFalse(GildedStatues.statue(zombie));

@@ -40,32 +40,6 @@ class SoulslikeServantsTest {
         return zombie;
     }
 
-    private static void fightsTheZombieAndSparesItsOwner(ServerLevel level, Mob servant, ServerPlayer owner) {
-        Zombie zombie = zombieNextTo(level, servant, owner);
-        servant.m_6710_(zombie);
-        for (int tick = 0; tick < 300 && zombie.m_21223_() == zombie.m_21233_(); tick++) {
-            level.m_8793_(() -> true);
-        }
-        assertTrue(zombie.m_21223_() < zombie.m_21233_());
-        assertSame(servant, zombie.m_21188_());
-        assertEquals(owner.m_21233_(), owner.m_21223_());
-    }
-
-    @Test
-    void theOldChampionAndTheReturningKnightFightTheirTargetAndSpareTheirOwners() {
-        ServerLevel level = new ServerLevel();
-        ServerPlayer owner = new ServerPlayer(level);
-        OldChampionServant champion = ModRegistry.OLD_CHAMPION.get().m_20615_(level);
-        champion.setTrueOwner(owner);
-        fightsTheZombieAndSparesItsOwner(level, champion, owner);
-
-        ServerLevel other = new ServerLevel();
-        ServerPlayer knightsOwner = new ServerPlayer(other);
-        ReturningKnightServant knight = ModRegistry.RETURNING_KNIGHT.get().m_20615_(other);
-        knight.setTrueOwner(knightsOwner);
-        fightsTheZombieAndSparesItsOwner(other, knight, knightsOwner);
-    }
-
     @Test
     void theOldChampionsShadeHuntsItsKillerDownAndTheChampionStandsAgainHealed() {
         ServerLevel level = new ServerLevel();

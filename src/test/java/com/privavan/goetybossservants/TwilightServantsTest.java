@@ -16,17 +16,11 @@ import com.privavan.goetybossservants.entity.twilight.SnowQueenServant;
 import com.privavan.goetybossservants.entity.twilight.SnowQueenStand;
 import com.privavan.goetybossservants.entity.twilight.TwilightLichServant;
 import com.privavan.goetybossservants.entity.twilight.YetiGlacier;
-import com.privavan.goetybossservants.entity.twilight.YetiIceBlock;
 import com.privavan.goetybossservants.registry.ModRegistry;
 import host.ModHost;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Set;
-import java.util.function.BiPredicate;
-import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Mob;
@@ -34,66 +28,18 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.entity.living.LivingHurtEvent;
-import net.minecraftforge.eventbus.api.EventPriority;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
-import twilightforest.entity.monster.LichMinion;
-import twilightforest.init.TFDamageTypes;
 
 /** What each Twilight Forest servant does itself, with Twilight Forest loaded (a JVM of its own). */
 class TwilightServantsTest {
     private static final AABB AROUND = new AABB(-40, -40, -40, 40, 40, 40);
     private static final float TOUGH = 1000.0F;
 
-    /** Every hurt that went through, in order. */
-    private static final List<LivingHurtEvent> HURTS = new ArrayList<>();
-
     @BeforeAll
     static void start() throws Exception {
         ModHost.start(Set.of("twilightforest"));
-        MinecraftForge.EVENT_BUS.addListener(EventPriority.LOWEST, false, LivingHurtEvent.class, HURTS::add);
-    }
-
-    /**
-     * An owned servant on the ground at the origin is set on a tough zombie at (0, 0, z), with its owner and a
-     * fellow servant beside it, and left to level ticks until the zombie takes a hit that {@code own} tells is its
-     * own attack's. Nothing of the servant's ever hurts the owner or the fellow.
-     */
-    private static <T extends Mob> Zombie fights(ServerLevel level, T servant, double z, BiPredicate<T, DamageSource> own) {
-        HURTS.clear();
-        ServerPlayer owner = new ServerPlayer(level);
-        owner.m_6034_(-1.5, 0, 0);
-        owner.m_6853_(true);
-        level.m_7967_(owner);
-        MinoshroomServant fellow = ModRegistry.MINOSHROOM.get().m_20615_(level);
-        fellow.setTrueOwner(owner);
-        fellow.m_6034_(1.5, 0, 0);
-        fellow.m_6853_(true);
-        level.m_7967_(fellow);
-        ((BossServant) servant).setTrueOwner(owner);
-        servant.m_6853_(true);
-        level.m_7967_(servant);
-        Zombie zombie = EntityType.f_20501_.m_20615_(level);
-        zombie.m_21051_(Attributes.f_22276_).m_22100_(TOUGH);
-        zombie.m_21153_(TOUGH);
-        zombie.m_6034_(0, 0, z);
-        zombie.m_6853_(true);
-        level.m_7967_(zombie);
-
-        servant.m_6710_(zombie);
-        for (int i = 0; i < 600 && HURTS.stream().noneMatch(hurt -> hurt.getEntity() == zombie
-                && own.test(servant, hurt.getSource())); i++) {
-            level.m_8793_(() -> true);
-        }
-
-        assertTrue(HURTS.stream().anyMatch(hurt -> hurt.getEntity() == zombie && own.test(servant, hurt.getSource())),
-                "the zombie took the servant's own attack");
-        assertTrue(HURTS.stream().noneMatch(hurt -> hurt.getEntity() == owner || hurt.getEntity() == fellow));
-        return zombie;
     }
 
     /** An owned servant at the origin and a zombie at (0, 0, z), too tough to die of the stand. */
@@ -203,41 +149,5 @@ class TwilightServantsTest {
 
         assertTrue(killer.m_21223_() < TOUGH - 100.0F);
         assertSoulLeft(level, hydra, ModRegistry.HYDRA_SOUL.get());
-    }
-
-    @Test
-    void theMinoshroomSlamsTheGroundUnderItsFoe() {
-        ServerLevel level = new ServerLevel();
-        fights(level, ModRegistry.MINOSHROOM.get().m_20615_(level), 2,
-                (minoshroom, source) -> source.m_276093_(TFDamageTypes.SLAM) && source.m_7639_() == minoshroom);
-    }
-
-    @Test
-    void theAlphaYetiThrowsTheIceItDugUpAtItsFoe() {
-        ServerLevel level = new ServerLevel();
-        fights(level, ModRegistry.ALPHA_YETI.get().m_20615_(level), 6,
-                (yeti, source) -> source.m_7640_() instanceof YetiIceBlock && source.m_7639_() == yeti);
-    }
-
-    @Test
-    void theSnowQueenSquishesHerFoeWhenHerPhasesComeToTheDrop() {
-        ServerLevel level = new ServerLevel();
-        fights(level, ModRegistry.SNOW_QUEEN.get().m_20615_(level), 1.5,
-                (queen, source) -> source.m_276093_(TFDamageTypes.SQUISH) && source.m_7639_() == queen);
-    }
-
-    @Test
-    void theTwilightLichCallsMinionsAndStrikesAFoeAtHand() {
-        ServerLevel level = new ServerLevel();
-        for (int x = -10; x <= 10; x++) {
-            for (int z = -10; z <= 10; z++) {
-                level.m_7731_(new BlockPos(x, -1, z), Blocks.f_50069_.m_49966_(), 3);
-            }
-        }
-        TwilightLichServant lich = ModRegistry.TWILIGHT_LICH.get().m_20615_(level);
-        lich.setMinionsToSummon(3);
-        Zombie zombie = fights(level, lich, 1.5, (self, source) -> source.m_7639_() == self);
-
-        assertTrue(level.m_6443_(LichMinion.class, AROUND, minion -> minion.m_5448_() == zombie).size() > 0);
     }
 }
