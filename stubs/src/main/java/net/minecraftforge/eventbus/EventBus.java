@@ -14,7 +14,6 @@ import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
 public class EventBus implements IEventBus {
-    /** eventType is null for a lambda whose event type could not be resolved; it is only known when it is called. */
     private record Listener(EventPriority priority, boolean receiveCanceled, Class<?> eventType, Consumer<Event> consumer) {
     }
 
@@ -55,7 +54,10 @@ public class EventBus implements IEventBus {
     @Override
     public <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Consumer<T> consumer) {
         Class<?> type = TypeResolver.resolveRawArgument(Consumer.class, consumer.getClass());
-        add(priority, receiveCanceled, type == TypeResolver.Unknown.class ? null : type, cast(consumer));
+        if (type == TypeResolver.Unknown.class) {
+            throw new IllegalStateException("Failed to resolve the event type of listener " + consumer);
+        }
+        add(priority, receiveCanceled, type, cast(consumer));
     }
 
     @Override
@@ -80,21 +82,8 @@ public class EventBus implements IEventBus {
             if (event.isCanceled() && !listener.receiveCanceled()) {
                 continue;
             }
-            if (listener.eventType() != null) {
-                if (listener.eventType().isInstance(event)) {
-                    listener.consumer().accept(event);
-                }
-                continue;
-            }
-            try {
+            if (listener.eventType().isInstance(event)) {
                 listener.consumer().accept(event);
-            } catch (ClassCastException e) {
-                // A lambda listener of another event type rejects the event at its own cast, whose
-                // (hidden) frame leaves this method on top of the trace.
-                StackTraceElement[] trace = e.getStackTrace();
-                if (trace.length == 0 || !trace[0].getClassName().equals(EventBus.class.getName())) {
-                    throw e;
-                }
             }
         }
         return event.isCanceled();
