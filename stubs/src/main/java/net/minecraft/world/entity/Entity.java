@@ -647,9 +647,12 @@ public abstract class Entity {
     public void m_6478_(MoverType type, Vec3 offset) {
         double y = m_20186_() + offset.f_82480_;
         boolean landed = false;
-        for (int top = (int) Math.floor(m_20186_()); offset.f_82480_ < 0.0D && top >= y && !landed; top--) {
-            landed = solid(BlockPos.m_274561_(m_20185_(), top - 1, m_20189_()));
-            y = landed ? top : y;
+        for (int top = (int) Math.floor(m_20186_()); offset.f_82480_ < 0.0D && top >= y; top--) {
+            if (solid(BlockPos.m_274561_(m_20185_(), top - 1, m_20189_()))) {
+                y = top;
+                landed = true;
+                break;
+            }
         }
         m_6853_(landed);
         m_6034_(m_20185_() + offset.f_82479_, y, m_20189_() + offset.f_82481_);
