@@ -116,11 +116,12 @@ public abstract class Mob extends LivingEntity {
 
     protected void m_8024_() {}
 
-    /** The mob's server step: its target selector, its goal selector, customServerAiStep, then its move control. */
+    /** The mob's server step: its target selector, its goal selector, its navigation, customServerAiStep, then its move control. */
     @Override
     protected void serverAiStep() {
         f_21346_.tick();
         f_21345_.tick();
+        f_21344_.m_7638_();
         m_8024_();
         f_21342_.m_8126_();
     }

@@ -17,6 +17,14 @@ public class NethermanProjectileChargeEntity extends Projectile implements Nethe
         super(type, level);
     }
 
+    /** The charge flies: each tick its power is added to its motion, and it moves by its motion. */
+    @Override
+    public void m_8119_() {
+        super.m_8119_();
+        m_20256_(m_20184_().m_82520_(xPower, yPower, zPower));
+        m_146884_(m_20182_().m_82549_(m_20184_()));
+    }
+
     // The accessor that mixin weaving adds to the real class.
     @Override
     public void goetybossservants$setShouldGoDown(boolean shouldGoDown) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's MeleeAttackGoal: while the mob has a live target, it hits it when in reach, then waits its cooldown.
+// Stand-in for Minecraft 1.20.1's MeleeAttackGoal: while the mob has a live target, it walks to it and hits it when in reach, then waits its cooldown.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.EnumSet;
@@ -9,10 +9,13 @@ import net.minecraft.world.entity.PathfinderMob;
 
 public class MeleeAttackGoal extends Goal {
     protected final PathfinderMob f_25540_;
+    private final double speedModifier;
     private int ticksUntilNextAttack;
+    private int ticksUntilNextPathRecalculation;
 
     public MeleeAttackGoal(PathfinderMob mob, double speedModifier, boolean followingTargetEvenIfNotSeen) {
         this.f_25540_ = mob;
+        this.speedModifier = speedModifier;
         m_7021_(EnumSet.of(Goal.Flag.MOVE, Goal.Flag.LOOK));
     }
 
@@ -23,7 +26,14 @@ public class MeleeAttackGoal extends Goal {
 
     @Override
     public void m_8056_() {
+        f_25540_.m_21573_().m_5624_(f_25540_.m_5448_(), speedModifier);
         ticksUntilNextAttack = 0;
+        ticksUntilNextPathRecalculation = 0;
+    }
+
+    @Override
+    public void m_8041_() {
+        f_25540_.m_21573_().m_26573_();
     }
 
     @Override
@@ -33,6 +43,12 @@ public class MeleeAttackGoal extends Goal {
             return;
         }
         f_25540_.m_21563_().m_24960_(target, 30.0F, 30.0F);
+        // As the game's, it walks to the target again every 4 to 10 ticks.
+        ticksUntilNextPathRecalculation = Math.max(ticksUntilNextPathRecalculation - 1, 0);
+        if (ticksUntilNextPathRecalculation == 0) {
+            ticksUntilNextPathRecalculation = 4 + f_25540_.m_217043_().m_188503_(7);
+            f_25540_.m_21573_().m_5624_(target, speedModifier);
+        }
         ticksUntilNextAttack = Math.max(ticksUntilNextAttack - 1, 0);
         if (ticksUntilNextAttack <= 0 && f_25540_.m_20280_(target) <= m_6639_(target)) {
             ticksUntilNextAttack = 20;
