@@ -119,16 +119,16 @@ class KnightQuestAquamiraeServantsTest {
     }
 
     @Test
-    void theNethermansHellgateCollapseBurnsItsKillerAndItRisesAgain() {
+    void theNethermansHellgateCollapseKillsAKillerThatOutlivesThePillarAndThePrisonAndItRisesAgain() {
         ServerLevel level = new ServerLevel();
         ServerPlayer owner = new ServerPlayer(level);
         NethermanServant netherman = ownedServant(level, ModRegistry.NETHERMAN.get(), owner);
-        Zombie killer = killerOnAFloor(level, owner, 20.0F);
+        Zombie killer = killerOnAFloor(level, owner, 100.0F);
 
         int ticks = lastStand(level, netherman, killer);
 
-        // The pillar of fire erupts under the killer and kills it; the stand ends well on the next tick.
-        assertEquals(HellgateCollapse.FIRE_AT + 1, ticks);
+        // The pillar (40) leaves it standing; the clones, walking up to it, finish it.
+        assertTrue(ticks > HellgateCollapse.CLONES_AT);
         assertFalse(killer.m_6084_());
         assertTrue(netherman.rising());
         assertEquals(netherman.m_21233_(), netherman.m_21223_());
@@ -140,11 +140,12 @@ class KnightQuestAquamiraeServantsTest {
         ServerLevel level = new ServerLevel();
         ServerPlayer owner = new ServerPlayer(level);
         NethermanServant netherman = ownedServant(level, ModRegistry.NETHERMAN.get(), owner);
-        Zombie killer = killerOnAFloor(level, owner, 100000.0F);
+        Zombie killer = killerOnAFloor(level, owner, 1000.0F);
 
         lastStand(level, netherman, killer);
 
-        assertTrue(killer.m_6084_());
+        // Every blow landed: the pillar (40), five clones (15 each), the prison (20), six orbs (15 each), the big orb (150).
+        assertEquals(1000.0F - 375.0F, killer.m_21223_());
         assertTrue(netherman.m_21224_());
         assertEquals(1, level.m_6443_(ItemEntity.class, new AABB(-40, -40, -40, 40, 40, 40),
                 item -> item.m_32055_().m_150930_(ModRegistry.NETHERMAN_SOUL.get())).size());

@@ -208,7 +208,8 @@ class ServantFightsTest {
 
     @Test
     void sculkDecaysItsFoeAndPullsItIn() {
-        Fight fight = Fight.of(MonstrosityMaterial.SCULK, 10.0D);
+        // Well past the 9 blocks a pull needs, as the monstrosity walks in.
+        Fight fight = Fight.of(MonstrosityMaterial.SCULK, 14.0D);
         MaterialMonstrosity sculk = fight.monstrosity();
         Zombie zombie = fight.zombie();
         boolean[] pulled = {false};
@@ -219,8 +220,12 @@ class ServantFightsTest {
     }
 
     @Test
-    void theMinoshroomSlamsTheGroundUnderItsFoe() {
+    void theMinoshroomSlamsTheGroundUnderItsFoeOnALedge() {
         Fight fight = Fight.of(ModRegistry.MINOSHROOM.get(), 2.0D);
+        // Two blocks up, out of the melee walk's reach: the foe stays in the slam's range.
+        fight.level().m_7731_(new BlockPos(0, 64, 2), Blocks.f_50069_.m_49966_(), 3);
+        fight.level().m_7731_(new BlockPos(0, 65, 2), Blocks.f_50069_.m_49966_(), 3);
+        fight.zombie().m_6034_(0.5D, 66.0D, 2.5D);
         fight.zombieTakes(source -> source.m_276093_(TFDamageTypes.SLAM) && source.m_7639_() == fight.servant());
     }
 
@@ -247,7 +252,7 @@ class ServantFightsTest {
 
     @Test
     void corneliaWithTheShatterbladeShattersHerFoe() {
-        Fight fight = Fight.of(ModRegistry.CAPTAIN_CORNELIA.get(), 1.0D);
+        Fight fight = Fight.of(ModRegistry.CAPTAIN_CORNELIA.get(), 6.0D);
         ((CaptainCorneliaServant) fight.servant()).equipWeapon(AquamiraeItems.SHATTERBLADE.get());
         fight.zombieTakes(source -> source.m_7639_() == fight.servant());
 
@@ -256,7 +261,7 @@ class ServantFightsTest {
 
     @Test
     void theNethermanHitsItsFoe() {
-        Fight fight = Fight.of(ModRegistry.NETHERMAN.get(), 1.0D);
+        Fight fight = Fight.of(ModRegistry.NETHERMAN.get(), 6.0D);
         fight.zombieTakes(source -> source.m_7639_() == fight.servant());
     }
 
@@ -275,7 +280,7 @@ class ServantFightsTest {
 
     @Test
     void theOldChampionHitsItsFoe() {
-        Fight fight = Fight.of(ModRegistry.OLD_CHAMPION.get(), 1.0D);
+        Fight fight = Fight.of(ModRegistry.OLD_CHAMPION.get(), 6.0D);
         fight.zombieTakes(source -> source.m_7639_() == fight.servant());
     }
 

@@ -131,12 +131,14 @@ class ServantJobsTest {
     }
 
     @Test
-    void aZombieDyingUnderSculkDecayRisesAgainForItsDecayer() {
+    void aZombieDyingUnderSculkDecayRisesAgainForItsDecayerAndWalksToHurtTheFoeItWants() {
         ServerLevel level = new ServerLevel();
         MaterialMonstrosity sculk = ModRegistry.MONSTROSITIES.get(MonstrosityMaterial.SCULK).get().m_20615_(level);
         level.m_7967_(sculk);
         Zombie victim = EntityType.f_20501_.m_20615_(level);
-        level.m_7731_(new BlockPos(5, 63, 5), Blocks.f_50069_.m_49966_(), 3);
+        for (int z = 5; z <= 11; z++) {
+            level.m_7731_(new BlockPos(5, 63, z), Blocks.f_50069_.m_49966_(), 3);
+        }
         victim.m_6034_(5.5D, 64.0D, 5.5D);
         level.m_7967_(victim);
         SculkDecay.apply(victim, sculk, 1);
@@ -149,6 +151,15 @@ class ServantJobsTest {
         List<Zombie> risen = level.m_6443_(Zombie.class, new AABB(0, 60, 0, 10, 70, 10), RisenMobs::isRisen);
         assertEquals(1, risen.size());
         assertSame(sculk, SculkBurst.masterOf(risen.get(0)));
+
+        Zombie foe = EntityType.f_20501_.m_20615_(level);
+        foe.m_6034_(5.5D, 64.0D, 11.5D);
+        level.m_7967_(foe);
+        sculk.m_6710_(foe);
+        for (int tick = 0; tick < 200 && risen.get(0).m_21214_() != foe; tick++) {
+            level.m_8793_(() -> true);
+        }
+        assertSame(foe, risen.get(0).m_21214_(), "the risen zombie walked to the foe and hurt it itself");
     }
 
     @Test
