@@ -50,7 +50,7 @@ import twilightforest.init.TFDamageTypes;
 
 /**
  * Each servant that fights through its own code, one after another in one JVM with every mod loaded: owned,
- * on a stone floor beside a zombie it is set on, and left to level ticks alone.
+ * on a stone floor some blocks from a zombie it is set on, and left to level ticks alone.
  */
 class ServantFightsTest {
     private static final AABB AROUND = new AABB(-60, -10, -60, 60, 120, 60);
