@@ -235,7 +235,7 @@ public class MaterialMonstrosityHeadBlock extends BaseEntityBlock {
     @Override
     public void m_6240_(@NotNull Level level, @NotNull Player player, @NotNull BlockPos pos,
                         @NotNull BlockState state, @Nullable BlockEntity entity, @NotNull ItemStack tool) {
-        if (!player.m_150110_().f_35937_) {
+        if (!player.m_150110_().f_35937_ && state.m_61143_(HALF) == DoubleBlockHalf.LOWER) {
             m_49840_(level, pos, toItem(entity));
         }
         super.m_6240_(level, player, pos, state, entity, tool);
