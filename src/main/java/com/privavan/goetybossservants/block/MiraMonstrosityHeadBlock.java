@@ -227,7 +227,7 @@ public class MiraMonstrosityHeadBlock extends BaseEntityBlock {
             }
         }
 
-        BlockPos spawnPos = match.m_61229_(1, 2, 0).m_61176_();
+        BlockPos spawnPos = match.m_61229_(3, 2, 0).m_61176_();
         // An owner id stored on the item takes priority over the placer; with neither, no owner is
         // set.
         if (MiraMonstrosityHeadItem.getOwnerID(stack) != null) {
