@@ -94,7 +94,7 @@ public class CaptainCorneliaServantRenderer extends class_927<CaptainCorneliaSer
                 // The offset is applied after the 45° tilt, so it moves along the tilted axes.
                 stack.method_22904(0.0, -0.15, -0.65);
                 class_310.method_1551().field_1773.field_4012
-                        .method_3233(entity, itemstack, class_811.field_4323, false, stack, bufferSource, packedLight);
+                        .method_3233(entity, itemstack, class_811.field_4323, true, stack, bufferSource, packedLight);
                 stack.method_22909();
             }
         }
