@@ -44,7 +44,7 @@ public class LichServantRenderer extends GeoEntityRenderer<LichServant> {
         float xRot = class_3532.method_16439(partialTick, entity.field_6004, entity.method_36455());
         // Pitch of the velocity in degrees; a negative Y component gives a positive angle. For
         // example, falling at 45° gives 45, and a sixth of that is 7.5, for a total lean of 37.5°.
-        double verticalVelocity = Math.toDegrees(Math.atan2(-entity.method_18798().field_1351, entity.method_18798().method_1033()));
+        double verticalVelocity = Math.toDegrees(Math.atan2(-entity.method_18798().field_1351, entity.method_18798().method_37267()));
         verticalVelocity *= 0.16666666666666666;
         double rotationXrad = verticalVelocity + NEUTRAL_BODY_PITCH_DEG;
         float headRotationY = headYRot - entityYRot;
