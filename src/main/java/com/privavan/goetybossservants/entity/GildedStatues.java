@@ -172,6 +172,6 @@ public final class GildedStatues {
         statue.canUpdate(true);
         statue.m_20256_(Vec3.f_82478_);
         statue.getPersistentData().m_128473_(STATUE);
-        FROZEN_AT.remove(statue);
+        if (statue.m_9236_().f_46443_) FROZEN_AT.remove(statue);
     }
 }
