@@ -731,7 +731,7 @@ public class LichServant extends SummonedFlying implements GeoEntity {
             UUID id = it.next();
             // Looks up loaded entities only. Reapers in unloaded chunks are untracked and stop
             // counting toward the cap.
-            class_1297 entity = this.method_37908().method_18470(id);
+            class_1297 entity = this.method_37908() instanceof class_3218 server ? server.method_14190(id) : null;
             if (entity == null || !entity.method_5805()) {
                 it.remove();
             }
