@@ -19,6 +19,7 @@ import net.minecraft.class_3218;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
 import net.minecraft.class_3965;
+import net.minecraft.class_3966;
 
 import software.bernie.geckolib.animatable.GeoEntity;
 import software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache;
@@ -114,6 +115,14 @@ public class NethermanChargeServant extends class_1676 implements GeoEntity {
     @Override
     protected void method_24920(class_3965 blockHit) {
         super.method_24920(blockHit);
+        if (!this.method_37908().field_9236) {
+            this.explode();
+        }
+    }
+
+    @Override
+    protected void method_7454(class_3966 entityHit) {
+        super.method_7454(entityHit);
         if (!this.method_37908().field_9236) {
             this.explode();
         }
