@@ -144,7 +144,7 @@ public class NethermanCloneServant extends Summoned implements GeoEntity {
                             class_2398.field_28013, true,
                             dx, dy, dz,
                             (float) (dir.field_1352 * speed), (float) (dir.field_1351 * speed), (float) (dir.field_1350 * speed),
-                            0.2f, 2));
+                            1.0f, 0));
                 }
             }
             // Add cloneFreezeTicks to the frozen ticks of nearby harmable entities.
