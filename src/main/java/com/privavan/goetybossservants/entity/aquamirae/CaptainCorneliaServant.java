@@ -174,7 +174,7 @@ public class CaptainCorneliaServant extends CaptainCorneliaBoss implements BossS
                                   @NotNull class_3730 reason, @Nullable class_1315 data, @Nullable class_2487 tag) {
         class_1315 result = super.method_5943(level, difficulty, reason, data, tag);
         // Removes the effect that would otherwise let her heal past the low-health gate.
-        this.method_6016(class_1294.field_5902);
+        this.method_6016(class_1294.field_5924);
         this.setFollowRange();
         return result;
     }
@@ -330,7 +330,7 @@ public class CaptainCorneliaServant extends CaptainCorneliaBoss implements BossS
         }
         // Blocked only at 20 health or less, outside the regen window and without that effect.
         // Healing outside the base tick is not gated here.
-        if (this.inBaseTick && !this.method_6059(class_1294.field_5902)
+        if (this.inBaseTick && !this.method_6059(class_1294.field_5924)
                 && this.method_6032() <= REGEN_WINDOW_HEALTH && this.regenWindowTicks <= 0) {
             return;
         }
