@@ -296,6 +296,7 @@ public final class HellgateCollapse {
             hold(level, killer, t - ICE_AT);
         } else if (frozen && bigDoneAt >= 0 && t == bigDoneAt + 3 && lastKiller != null && lastKiller.m_6084_()) {
             thaw(level, lastKiller);
+            frozen = false;
         }
 
         // Orbs, one every ORB_EVERY ticks.
