@@ -50,8 +50,10 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -326,8 +328,8 @@ public class NightLichServantAttacks {
             return 80;
 
         MobEntitySpawnPredicate canStand = new MobEntitySpawnPredicate(this.level());
-        // Sight is checked from the lich's current position, not from the candidate spot.
-        ISpawnPredicate canStandAndSee = (pos, e) -> canStand.canSpawn(pos, e) && entity.m_142582_(target);
+        // Sight is checked from the candidate spot at eye height, not from the lich's current position.
+        ISpawnPredicate canStandAndSee = (pos, e) -> canStand.canSpawn(pos, e) && this.level().m_45547_(new ClipContext(pos.m_82520_(0, e.m_20192_(), 0), target.m_146892_(), ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, entity)).m_6662_() == HitResult.Type.MISS;
         // Fall back to the surface above the target if no spot with line of sight is found
         if (!teleportLogic(target, target.m_20182_(), canStandAndSee).tryPlacement(100)) {
             Vec3 safe = VecUtils.asVec3(this.level().m_5452_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, BlockPos.m_274446_(target.m_20182_())));
