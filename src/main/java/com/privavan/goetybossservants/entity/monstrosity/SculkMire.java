@@ -228,10 +228,10 @@ public class SculkMire extends Entity {
      */
     private AABB area() {
         if (isPool()) {
-            return new AABB(m_20182_(), m_20182_()).m_82377_(size(), 2.0D, size());
+            return new AABB(m_20182_(), m_20182_()).m_82377_(size(), 2.5D, size());
         }
         Vec3 tip = m_20182_().m_82549_(direction().m_82490_(size()));
-        return new AABB(m_20182_(), tip).m_82377_(HALF_WIDTH + 0.5D, 2.0D, HALF_WIDTH + 0.5D);
+        return new AABB(m_20182_(), tip).m_82377_(HALF_WIDTH + 0.5D, 2.5D, HALF_WIDTH + 0.5D);
     }
 
     /**
