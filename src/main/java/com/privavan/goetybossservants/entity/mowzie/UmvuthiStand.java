@@ -107,7 +107,7 @@ public final class UmvuthiStand {
      * 1 afterwards.
      */
     public static float red(byte phase, float t) {
-        return phase == COLLAPSE ? Mth.m_14036_(t / SUMMON_TICKS, 0.0f, 1.0f)
+        return phase == COLLAPSE ? Mth.m_14036_(t / COLLAPSE_TICKS, 0.0f, 1.0f)
                 : phase > COLLAPSE ? 1.0f : 0.0f;
     }
 
