@@ -298,7 +298,7 @@ public class OldChampionServant extends DraugrBoss implements BossServant {
                 shade.fade(level);
             }
             if (this.bodyGone) {
-                LastStands.hide(this, true);
+                LastStands.hide(this, false);
             }
         }
 
