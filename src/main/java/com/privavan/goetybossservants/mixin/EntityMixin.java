@@ -7,7 +7,6 @@ import net.minecraft.class_1297;
 import net.minecraft.class_2338;
 import net.minecraft.class_3218;
 
-import org.jetbrains.annotations.Nullable;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
@@ -26,12 +25,11 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public abstract class EntityMixin {
 
     /**
-     * Set at HEAD of method_5852 for a servant and cleared at its RETURN. There is one static slot
-     * shared by all entities.
+     * Set at HEAD of method_5852 for a servant and cleared at its RETURN. There is one slot per
+     * thread, shared by all entities handled on that thread.
      */
     @Unique
-    @Nullable
-    private static class_1297 goetybossservants$touching;
+    private static final ThreadLocal<class_1297> goetybossservants$touching = new ThreadLocal<>();
 
     @Inject(method = "method_5822", at = @At("RETURN"), cancellable = true)
     private void goetybossservants$standStaysPut(CallbackInfoReturnable<Boolean> cir) {
@@ -45,21 +43,21 @@ public abstract class EntityMixin {
     @Inject(method = "method_5852", at = @At("HEAD"))
     private void goetybossservants$touchingBlocks(CallbackInfo ci) {
         Object self = this;
-        if (self instanceof BossServant) goetybossservants$touching = (class_1297) self;
+        if (self instanceof BossServant) goetybossservants$touching.set((class_1297) self);
     }
 
     @Inject(method = "method_5852", at = @At("RETURN"))
     private void goetybossservants$doneTouchingBlocks(CallbackInfo ci) {
         // Clears only when the same entity finishes, so another entity's method_5852 returning
         // cannot wipe the marker.
-        if (goetybossservants$touching == ((class_1297) (Object) this)) goetybossservants$touching = null;
+        if (goetybossservants$touching.get() == ((class_1297) (Object) this)) goetybossservants$touching.remove();
     }
 
     @Inject(method = "method_5731", at = @At("HEAD"), cancellable = true)
     private void goetybossservants$noPortalBlocks(class_3218 target, CallbackInfoReturnable<class_1297> cir) {
         // Returning null at HEAD cancels method_5731 for a servant still inside method_5852, so
         // block contacts cannot change its dimension.
-        if (goetybossservants$touching == ((class_1297) (Object) this)) cir.setReturnValue(null);
+        if (goetybossservants$touching.get() == ((class_1297) (Object) this)) cir.setReturnValue(null);
     }
 
     @Inject(method = "method_5717", at = @At("HEAD"), cancellable = true)
