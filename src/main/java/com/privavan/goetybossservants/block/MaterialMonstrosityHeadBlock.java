@@ -297,9 +297,8 @@ public class MaterialMonstrosityHeadBlock extends BaseEntityBlock {
             }
         }
 
-        // This is the second column, third row from the top of the pattern: a fill block in the
-        // row with the 'H'.
-        BlockPos spawnPos = match.m_61229_(1, 2, 0).m_61176_();
+        // This is the middle column, third row from the top of the pattern: the 'H'.
+        BlockPos spawnPos = match.m_61229_(3, 2, 0).m_61176_();
         // An owner stored on the item takes priority over whoever placed the head.
         if (MaterialMonstrosityHeadItem.getOwnerID(stack) != null) {
             servant.setOwnerId(MaterialMonstrosityHeadItem.getOwnerID(stack));
