@@ -191,7 +191,7 @@ public class CaptainCorneliaServant extends CaptainCorneliaBoss implements BossS
         SpawnGroupData result = super.m_6518_(level, difficulty, reason, data, tag);
         // Removed after the parent's setup. While this effect is active, heal() lets base-tick
         // healing through at low health.
-        this.m_21195_(MobEffects.f_19620_);
+        this.m_21195_(MobEffects.f_19605_);
         this.setFollowRange();
         return result;
     }
@@ -346,7 +346,7 @@ public class CaptainCorneliaServant extends CaptainCorneliaBoss implements BossS
         if (this.m_9236_().f_46443_) return;
         // At low health, healing from the base tick only passes during the regeneration window
         // or while Regeneration is active.
-        if (this.inBaseTick && !this.m_21023_(MobEffects.f_19620_) && this.m_21223_() <= REGEN_WINDOW_HEALTH &&
+        if (this.inBaseTick && !this.m_21023_(MobEffects.f_19605_) && this.m_21223_() <= REGEN_WINDOW_HEALTH &&
                 this.regenWindowTicks <= 0) return;
         super.m_5634_(amount);
     }
