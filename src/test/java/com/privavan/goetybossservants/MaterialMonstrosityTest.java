@@ -22,6 +22,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.BeforeAll;
@@ -105,7 +106,31 @@ class MaterialMonstrosityTest {
         assertEquals(MonstrosityMaterial.GOLD, revived.get(0).material());
         assertSame(owner, revived.get(0).getTrueOwner());
         assertEquals("Midas", revived.get(0).m_7770_().getString());
+        assertEquals(0.5D, revived.get(0).m_20185_(), "it rises at the frame's middle column");
         assertTrue(level.m_8055_(goldFrame).m_60795_(), "the frame and head are used up");
+    }
+
+    @Test
+    void breakingAPlacedHeadsUpperHalfGivesBackTheOneHead() {
+        ServerLevel level = new ServerLevel();
+        ServerPlayer owner = new ServerPlayer(level);
+        level.m_7967_(owner);
+        BlockPos lower = new BlockPos(0, 64, 0);
+        ItemStack head = MaterialMonstrosityHeadItem.create(MonstrosityMaterial.IRON);
+        head.m_41784_().m_128362_("owner", owner.m_20148_());
+        placeHead(level, lower, owner, head);
+
+        // As the game breaks a block for a survival player: will-destroy, removal, then destroy.
+        BlockPos upper = lower.m_7494_();
+        BlockState state = level.m_8055_(upper);
+        state.m_60734_().m_5707_(level, upper, state, owner);
+        level.m_7731_(upper, Blocks.f_50016_.m_49966_(), 3);
+        state.m_60734_().m_6240_(level, owner, upper, state, null, ItemStack.f_41583_);
+
+        assertTrue(level.m_8055_(lower).m_60795_());
+        List<ItemEntity> drops = level.m_6443_(ItemEntity.class, AROUND, drop -> true);
+        assertEquals(1, drops.size());
+        assertEquals(owner.m_20148_(), MaterialMonstrosityHeadItem.getOwnerID(drops.get(0).m_32055_()));
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.privavan.goetybossservants.entity.monstrosity.MonstrosityMaterial;
 import com.privavan.goetybossservants.entity.monstrosity.SculkDecay;
 import com.privavan.goetybossservants.entity.monstrosity.RisenMobs;
 import com.privavan.goetybossservants.entity.monstrosity.SculkBurst;
+import com.privavan.goetybossservants.entity.monstrosity.SculkMire;
 import com.privavan.goetybossservants.registry.ModEffects;
 import com.privavan.goetybossservants.registry.ModRegistry;
 import host.ModHost;
@@ -128,6 +129,23 @@ class ServantJobsTest {
 
         // The first tick schedules, hits land 20 and 40 ticks later, 1.0 per stack each.
         assertEquals(health - 4.0F, victim.m_21223_());
+    }
+
+    @Test
+    void aFoeStandingTwoBlocksAboveASculkPoolIsDecayed() {
+        ServerLevel level = new ServerLevel();
+        MaterialMonstrosity sculk = ModRegistry.MONSTROSITIES.get(MonstrosityMaterial.SCULK).get().m_20615_(level);
+        Zombie foe = EntityType.f_20501_.m_20615_(level);
+        level.m_7731_(new BlockPos(0, 65, 0), Blocks.f_50069_.m_49966_(), 3);
+        foe.m_6034_(0.5D, 66.0D, 0.5D);
+        level.m_7967_(foe);
+        sculk.m_6710_(foe);
+        SculkMire.pool(level, sculk, new Vec3(0.5D, 64.0D, 0.5D), 3.0D);
+
+        for (int tick = 0; tick < 11; tick++) {
+            level.m_8793_(() -> true);
+        }
+        assertTrue(foe.m_21023_(ModEffects.SCULK_DECAY.get()));
     }
 
     @Test
