@@ -136,7 +136,7 @@ public class CaptainCorneliaServant extends CaptainCorneliaBoss implements BossS
     private void setFollowRange() {
         AttributeInstance followRange = this.m_21051_(Attributes.f_22277_);
         if (followRange != null) {
-            followRange.m_22100_((Double) ServantConfig.CaptainCorneliaFollowRange.get());
+            followRange.m_22100_(ServantConfig.CaptainCorneliaFollowRange.get());
         }
     }
 
@@ -236,7 +236,7 @@ public class CaptainCorneliaServant extends CaptainCorneliaBoss implements BossS
         // Uses the pre-shatter max health, so a shattered target still qualifies. Example: 160 max
         // at 4 stacks gives 160 / 0.8 = 200. Once it reaches 10 stacks it drops out.
         boolean shatterTarget = CorneliaWeapons.originalMaxHealth(target) >=
-                (Double) ServantConfig.CaptainCorneliaShatterbladeMinHealth.get()
+                ServantConfig.CaptainCorneliaShatterbladeMinHealth.get()
                 && CorneliaWeapons.shatterStacks(target) < CorneliaWeapons.SHATTER_MAX_STACKS;
         if (shatterTarget) return AquamiraeItems.SHATTERBLADE.get();
 
@@ -270,9 +270,9 @@ public class CaptainCorneliaServant extends CaptainCorneliaBoss implements BossS
         // Health is a fraction of max. SaberUntil should be at least SaberBelow, or the state
         // flips every tick. With 0.3 and 0.6, the saber engages below 30% and is released at 60%.
         float health = this.m_21223_() / this.m_21233_();
-        if (this.healingWithSaber && health >= (Double) ServantConfig.CaptainCorneliaSaberUntil.get()) {
+        if (this.healingWithSaber && health >= ServantConfig.CaptainCorneliaSaberUntil.get()) {
             this.healingWithSaber = false;
-        } else if (!this.healingWithSaber && health < (Double) ServantConfig.CaptainCorneliaSaberBelow.get()) {
+        } else if (!this.healingWithSaber && health < ServantConfig.CaptainCorneliaSaberBelow.get()) {
             this.healingWithSaber = true;
         }
     }
@@ -334,7 +334,7 @@ public class CaptainCorneliaServant extends CaptainCorneliaBoss implements BossS
         // Phase reset after configured seconds out of combat.
         if (this.m_5448_() != null || this.f_20916_ > 0) {
             this.outOfCombatTicks = 0;
-        } else if (++this.outOfCombatTicks >= (Integer) ServantConfig.CaptainCorneliaPhaseResetSeconds.get() * 20) {
+        } else if (++this.outOfCombatTicks >= ServantConfig.CaptainCorneliaPhaseResetSeconds.get() * 20) {
             this.setPhase(0);
             this.regenWindowUsed = false;
         }
@@ -385,7 +385,7 @@ public class CaptainCorneliaServant extends CaptainCorneliaBoss implements BossS
     }
 
     public int getSummonLimit(LivingEntity owner) {
-        return (Integer) ServantConfig.CaptainCorneliaSummonLimit.get();
+        return ServantConfig.CaptainCorneliaSummonLimit.get();
     }
 
     @Override
@@ -504,7 +504,7 @@ public class CaptainCorneliaServant extends CaptainCorneliaBoss implements BossS
             // Clear i-frames so the bite always lands.
             killer.f_19802_ = 0;
             killer.m_6469_(LastStands.damage(this, echo),
-                    ((Double) ServantConfig.CaptainCorneliaShipbreakerDamage.get()).floatValue());
+                    ServantConfig.CaptainCorneliaShipbreakerDamage.get().floatValue());
         }
         if (echo.finished()) LastStands.fail(this);
     }

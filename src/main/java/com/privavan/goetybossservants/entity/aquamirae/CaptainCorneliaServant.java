@@ -503,7 +503,7 @@ public class CaptainCorneliaServant extends CaptainCorneliaBoss implements BossS
             // clear the killer's invulnerability frames so the hit lands
             killer.field_6008 = 0;
             killer.method_5643(LastStands.damage(this, echo),
-                    ((Double) ServantConfig.CaptainCorneliaShipbreakerDamage.get()).floatValue());
+                    ServantConfig.CaptainCorneliaShipbreakerDamage.get().floatValue());
         }
 
         // An echo that runs its course without another outcome ends the stand as failed.

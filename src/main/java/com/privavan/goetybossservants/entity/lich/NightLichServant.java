@@ -84,7 +84,7 @@ public class NightLichServant extends LichEntity implements BossServant {
     private float meteorYaw;
 
     public int getSummonLimit(LivingEntity resolvedOwner) {
-        return (Integer) ServantConfig.NightLichSummonLimit.get();
+        return ServantConfig.NightLichSummonLimit.get();
     }
 
     public NightLichServant(EntityType<? extends NightLichServant> type, Level level) {
@@ -365,7 +365,7 @@ public class NightLichServant extends LichEntity implements BossServant {
         this.meteorYaw = delta.m_165925_() < 1.0 ? this.f_19796_.m_188501_() * 360.0f
                 : (float) (Mth.m_14136_(delta.f_82481_, delta.f_82479_) * 57.2957763671875) - 90.0f;
         this.meteor = LichMeteor.spawn(level, this.strikeAt, this.meteorYaw,
-                ((Double) ServantConfig.NightLichMeteorRadius.get()).floatValue());
+                ServantConfig.NightLichMeteorRadius.get().floatValue());
         faceStrike();
         level.m_7605_(this, (byte) 5);
         level.m_7605_(this, (byte) 13);
@@ -426,7 +426,7 @@ public class NightLichServant extends LichEntity implements BossServant {
         if ((this.meteor == null || this.meteor.m_213877_())
                 && level.m_46749_(BlockPos.m_274446_(this.strikeAt))) {
             this.meteor = LichMeteor.spawn(level, this.strikeAt, this.meteorYaw,
-                    ((Double) ServantConfig.NightLichMeteorRadius.get()).floatValue());
+                    ServantConfig.NightLichMeteorRadius.get().floatValue());
         }
         // A removed meteor counts as absent, so callers never move a discarded entity.
         return this.meteor != null && !this.meteor.m_213877_() ? this.meteor : null;
@@ -489,11 +489,11 @@ public class NightLichServant extends LichEntity implements BossServant {
     // The comet lands: damages the killer if inside the radius and plays the impact effects.
     private void strike(ServerLevel level, @Nullable LivingEntity killer) {
         Vec3 at = this.strikeAt;
-        double radius = (Double) ServantConfig.NightLichMeteorRadius.get();
+        double radius = ServantConfig.NightLichMeteorRadius.get();
         if (killer != null && killer.m_6084_() && inStrike(killer, at, radius)) {
             // Clear invulnerability frames so the strike always lands.
             killer.f_19802_ = 0;
-            killer.m_6469_(LastStands.damage(this, this.meteor), ((Double) ServantConfig.NightLichMeteorDamage.get()).floatValue());
+            killer.m_6469_(LastStands.damage(this, this.meteor), ServantConfig.NightLichMeteorDamage.get().floatValue());
         }
         level.m_8767_(ParticleTypes.f_123747_, at.f_82479_, at.f_82480_ + 1.0, at.f_82481_, 1, 0.0, 0.0, 0.0, 0.0);
         level.m_8767_(ParticleTypes.f_123812_, at.f_82479_, at.f_82480_ + 1.0, at.f_82481_, 3, radius * 0.4, 0.5, radius * 0.4, 0.0);

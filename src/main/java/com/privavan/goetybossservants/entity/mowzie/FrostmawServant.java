@@ -302,7 +302,7 @@ public class FrostmawServant extends EntityFrostmaw implements BossServant {
         }
 
         // Read every tick, so a config change applies mid-stand.
-        float damage = ((Double) ServantConfig.FrostmawStandDamage.get()).floatValue();
+        float damage = ServantConfig.FrostmawStandDamage.get().floatValue();
         if (killer != null && killer.m_6084_() && inBeam(killer, jaws, end)) {
             LastStands.hitRapidly(this, beam, killer, damage);
             // Builds up freezing on the killer, stopping just short of fully frozen.

@@ -382,7 +382,7 @@ public class MowzieNagaServant extends EntityNaga implements BossServant {
 
     private void impact(ServerLevel level, @Nullable LivingEntity killer) {
         Vec3 at = this.strikeAt;
-        float damage = ((Double) ServantConfig.MowzieNagaStandDamage.get()).floatValue();
+        float damage = ServantConfig.MowzieNagaStandDamage.get().floatValue();
 
         // The killer is struck only if still alive and within reach of the final strike point.
         if (killer != null && killer.m_6084_() && caught(killer, at)) {

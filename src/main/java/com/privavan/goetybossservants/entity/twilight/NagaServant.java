@@ -400,7 +400,7 @@ public class NagaServant extends Naga implements BossServant {
 
     /** Rapid damage to the killer, with particles every other tick and sounds every eighth. */
     private void crush(ServerLevel level, LivingEntity killer, int t) {
-        LastStands.hitRapidly(this, null, killer, ((Double) ServantConfig.NagaStandDamage.get()).floatValue());
+        LastStands.hitRapidly(this, null, killer, ServantConfig.NagaStandDamage.get().floatValue());
 
         if (t % 2 == 0) {
             LastStands.burst(level, ParticleTypes.f_123766_,

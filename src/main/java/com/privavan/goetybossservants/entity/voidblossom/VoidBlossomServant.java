@@ -450,7 +450,7 @@ public class VoidBlossomServant extends VoidBlossomEntity implements BossServant
 
         // Regenerates the configured percent of max health per second
         this.m_5634_(this.m_21233_()
-                * ((Double) ServantConfig.VoidBlossomStandRegenPercent.get()).floatValue()
+                * ServantConfig.VoidBlossomStandRegenPercent.get().floatValue()
                 / 100.0F / 20.0F);
 
         // Particles every half second
