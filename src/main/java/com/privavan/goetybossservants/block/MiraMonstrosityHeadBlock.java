@@ -244,9 +244,9 @@ public class MiraMonstrosityHeadBlock extends BaseEntityBlock {
         }
 
         // Centred on the cell and raised 0.05 above its floor.
-        monstrosity.m_7678_((double) spawnPos.m_123341_() + 0.5D,
-                (double) spawnPos.m_123342_() + 0.05D,
-                (double) spawnPos.m_123343_() + 0.5D, 0.0F, 0.0F);
+        monstrosity.m_7678_(spawnPos.m_123341_() + 0.5D,
+                spawnPos.m_123342_() + 0.05D,
+                spawnPos.m_123343_() + 0.5D, 0.0F, 0.0F);
         if (level instanceof ServerLevel serverLevel) {
             // Finalized with the difficulty at the head's position, not spawnPos, and only on a
             // server level.

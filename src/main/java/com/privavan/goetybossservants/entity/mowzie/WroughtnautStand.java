@@ -94,7 +94,7 @@ public final class WroughtnautStand {
         float settle = 8f;
         if (t < in) return Math.max(0f, t);
         if (t < ROAR_TICKS - settle) {
-            float k = Mth.m_14036_((t - in) / (float) 4, 0f, 1f);
+            float k = Mth.m_14036_((t - in) / 4f, 0f, 1f);
             return Mth.m_14179_(k, in, LOG_CAST_TO);
         }
         float k = Mth.m_14036_((t - (ROAR_TICKS - settle)) / settle, 0f, 1f);
