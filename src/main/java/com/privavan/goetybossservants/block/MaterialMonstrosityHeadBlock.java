@@ -119,7 +119,7 @@ public class MaterialMonstrosityHeadBlock extends BaseEntityBlock {
         if (blockpos.m_123342_() < pContext.m_43725_().m_151558_() && pContext.m_43725_().m_8055_(blockpos).m_60629_(pContext)) {
             // This is the yaw in sixteenths of a turn, rounded. Yaw 90 gives 4, yaw -90 gives -4 &
             // 0xF = 12, and yaw 350 rounds to 16 and wraps to 0.
-            return this.m_49966_().m_61124_(ROTATION, Mth.m_14107_((double)(pContext.m_7074_() * 16.0f / 360.0f) + 0.5) & 0xF);
+            return this.m_49966_().m_61124_(ROTATION, Mth.m_14107_(pContext.m_7074_() * 16.0f / 360.0f + 0.5) & 0xF);
         }
         return null;
     }

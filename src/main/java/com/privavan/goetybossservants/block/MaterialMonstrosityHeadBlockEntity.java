@@ -13,7 +13,6 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 import org.jetbrains.annotations.NotNull;
@@ -35,7 +34,7 @@ public class MaterialMonstrosityHeadBlockEntity extends BlockEntity {
     private MonstrosityMaterial material = MonstrosityMaterial.COPPER;
 
     public MaterialMonstrosityHeadBlockEntity(BlockPos pos, BlockState state) {
-        super((BlockEntityType<?>) ModRegistry.MATERIAL_MONSTROSITY_HEAD_BE.get(), pos, state);
+        super(ModRegistry.MATERIAL_MONSTROSITY_HEAD_BE.get(), pos, state);
     }
 
     @Nullable

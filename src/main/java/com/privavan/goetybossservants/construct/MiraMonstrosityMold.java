@@ -15,7 +15,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -98,8 +97,7 @@ public class MiraMonstrosityMold {
             return;
         }
 
-        MiraMonstrosityServant boss = (MiraMonstrosityServant) ((EntityType<?>) ModRegistry.MIRA_MONSTROSITY.get())
-                .m_20615_(level);
+        MiraMonstrosityServant boss = ModRegistry.MIRA_MONSTROSITY.get().m_20615_(level);
         // A null from m_20615_ aborts before anything is consumed.
         if (boss == null) {
             return;

@@ -5,7 +5,6 @@ import com.privavan.goetybossservants.entity.monstrosity.MaterialMonstrosity;
 import com.privavan.goetybossservants.registry.ModEffects;
 
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 
@@ -27,18 +26,18 @@ public final class MonstrosityAttackEffects {
                 amount *= 1.0F + ServantConfig.IronWeldDamageBonus.get().floatValue();
             }
             // Golden Grace raises the attacker's damage.
-            if (attacker.m_21023_((MobEffect) ModEffects.GOLDEN_GRACE.get())) {
+            if (attacker.m_21023_(ModEffects.GOLDEN_GRACE.get())) {
                 amount *= 1.0F + ServantConfig.GoldGraceDamageBonus.get().floatValue();
             }
         }
         // Golden Grace reduces damage taken.
-        if (victim.m_21023_((MobEffect) ModEffects.GOLDEN_GRACE.get())) {
+        if (victim.m_21023_(ModEffects.GOLDEN_GRACE.get())) {
             // Every step is a multiplication, so the order doesn't change the result. With bonuses
             // 0.5 and 0.2 and a 0.25 reduction, 10 becomes 15, then 18, then 13.5.
             amount *= 1.0F - ServantConfig.GoldGraceReduction.get().floatValue();
         }
         // Curse of Vulnerability raises damage taken.
-        if (victim.m_21023_((MobEffect) ModEffects.CURSE_OF_VULNERABILITY.get())) {
+        if (victim.m_21023_(ModEffects.CURSE_OF_VULNERABILITY.get())) {
             amount *= 1.0F + ServantConfig.LapisVulnerability.get().floatValue();
         }
         return amount;
@@ -60,6 +59,6 @@ public final class MonstrosityAttackEffects {
     public static int lootingBonus(LivingEntity victim) {
         // The value is the flat configured amount whenever Enriched is present, whatever its
         // amplifier.
-        return victim.m_21023_((MobEffect) ModEffects.ENRICHED.get()) ? ServantConfig.GoldEnrichedLooting.get() : 0;
+        return victim.m_21023_(ModEffects.ENRICHED.get()) ? ServantConfig.GoldEnrichedLooting.get() : 0;
     }
 }

@@ -12,6 +12,6 @@ public class SharpnessEffect extends BuffEffect {
     public double m_7048_(int amplifier, AttributeModifier modifier) {
         // The passed modifier's amount is ignored. Amplifier 0 gives 1.0, amplifier 1 gives 1.5,
         // and amplifier 4 gives 3.0.
-        return 0.5D * (double)(amplifier + 1) + 0.5D;
+        return 0.5D * (amplifier + 1) + 0.5D;
     }
 }

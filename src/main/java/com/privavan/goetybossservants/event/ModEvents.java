@@ -133,7 +133,7 @@ public class ModEvents {
                 event.getAffectedBlocks().clear();
             }
             //A risen creeper blowing itself up releases a sculk burst.
-            if ((Object) risen instanceof Creeper creeper && event.getExplosion().m_253049_() == creeper) {
+            if (risen instanceof Creeper creeper && event.getExplosion().m_253049_() == creeper) {
                 SculkBurst.onDeath(creeper);
             }
             // Returning keeps a risen explosion out of the projectile, last stand and servant

@@ -77,7 +77,7 @@ public class LapisEnchantMenu extends EnchantmentMenu {
         this.player = playerInv.f_35978_;
         // replace vanilla's lapis slot with a book-only slot at the same
         // position and menu index.
-        Slot lapisSlot = (Slot) this.f_38839_.get(1);
+        Slot lapisSlot = this.f_38839_.get(1);
         Slot bookSlot = new BookSlot(books, lapisSlot.f_40220_, lapisSlot.f_40221_);
         // Copying the index keeps menu index 1 so client and server slot numbering agree.
         bookSlot.f_40219_ = lapisSlot.f_40219_;

@@ -65,7 +65,7 @@ public final class LapisEnchanting {
         // further enchantments, each roll less likely as the level halves;
         // incompatible ones are removed from the pool first.
         for (; random.m_188503_(50) <= level; level /= 2) {
-            EnchantmentHelper.m_44862_(available, (EnchantmentInstance) Util.m_137509_(result));
+            EnchantmentHelper.m_44862_(available, Util.m_137509_(result));
             // Stops once every remaining enchantment clashes with one already picked.
             if (available.isEmpty()) break;
             WeightedRandom.m_216822_(random, available).ifPresent(result::add);
