@@ -50,7 +50,7 @@ public final class BmdCompat {
         event.put(ModRegistry.NIGHT_LICH.get(), Mob.m_21552_()
                 .m_22268_(Attributes.f_22280_, 5.0D)
                 .m_22268_(Attributes.f_22276_, lich.health)
-                .m_22268_(Attributes.f_22277_, 64.0D)
+                .m_22268_(Attributes.f_22277_, NightLichServant.FOLLOW_RANGE)
                 .m_22268_(Attributes.f_22281_, lich.missile.damage)
                 .m_22265_());
     }
