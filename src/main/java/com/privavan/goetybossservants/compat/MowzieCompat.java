@@ -65,9 +65,9 @@ public final class MowzieCompat {
             return found;
         }
         // The list is copied, so the caller's list keeps every entity.
-        List<T> spared = new ArrayList<>(found);
-        spared.removeIf(victim -> spares(servant, victim));
-        return spared;
+        List<T> victims = new ArrayList<>(found);
+        victims.removeIf(victim -> spares(servant, victim));
+        return victims;
     }
 
     /**

@@ -147,10 +147,10 @@ public final class TwilightCompat {
             // If the lookup yields null or an entity that is not a BossServant, this ice is
             // skipped and the damage stands.
             Entity yeti = level.m_8791_(ownerId);
-            if (yeti instanceof BossServant spared
-                    && (BossServant.isFriendly(spared, target)
+            if (yeti instanceof BossServant servant
+                    && (BossServant.isFriendly(servant, target)
                     || (target != ((Mob) yeti).m_5448_()
-                    && BossServant.sparedByAreaAttacks(spared, target)))) {
+                    && BossServant.sparedByAreaAttacks(servant, target)))) {
                 // One qualifying ice is enough to cancel, so the scan stops here.
                 event.setCanceled(true);
                 return;

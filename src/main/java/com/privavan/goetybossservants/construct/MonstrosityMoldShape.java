@@ -423,9 +423,9 @@ public final class MonstrosityMoldShape {
             }
         }
 
-        BlockPos center = core.m_121955_(CORE);
-        if (coreBlock.test(level.m_8055_(center))) {
-            breakBlock(level, center);
+        BlockPos corePos = core.m_121955_(CORE);
+        if (coreBlock.test(level.m_8055_(corePos))) {
+            breakBlock(level, corePos);
         }
     }
 

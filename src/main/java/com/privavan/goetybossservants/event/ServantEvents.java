@@ -47,7 +47,7 @@ public final class ServantEvents {
             = new WeakHashMap<>();
 
     /** The thread currently ticking a guarded entity, if block breaking is off. */
-    private static volatile Thread risenTicking;
+    private static volatile Thread guardedTicking;
 
     private ServantEvents() {
     }
@@ -190,16 +190,16 @@ public final class ServantEvents {
                 || RisenMobs.isRisenShot(entity);
         // One shared field, so the last call wins; stopTicking clears it no matter which thread
         // set it.
-        risenTicking = guarded && !breaksBlocks() ? Thread.currentThread() : null;
+        guardedTicking = guarded && !breaksBlocks() ? Thread.currentThread() : null;
     }
 
     public static void stopTicking() {
-        risenTicking = null;
+        guardedTicking = null;
     }
 
     /** Whether the current thread is ticking a guarded entity that may not break blocks. */
     public static boolean griefingBlocked() {
-        return risenTicking == Thread.currentThread();
+        return guardedTicking == Thread.currentThread();
     }
 
     public static boolean allowSpawn(class_1297 entity) {

@@ -129,24 +129,24 @@ public class LapisEnchantMenu extends EnchantmentMenu {
             }
 
             if (!stack.m_41619_() && stack.m_41792_()) {
-                for (int level = 0; level < 3; ++level) {
-                    this.f_39446_[level] = EnchantmentHelper.m_220287_(rand, level, LapisEnchanting.BOOKSHELF_POWER, stack);
+                for (int row = 0; row < 3; ++row) {
+                    this.f_39446_[row] = EnchantmentHelper.m_220287_(rand, row, LapisEnchanting.BOOKSHELF_POWER, stack);
                     // A row cheaper than its level requirement is disabled (row 0 needs at least
                     // 1, row 2 needs at least 3).
-                    if (this.f_39446_[level] < level + 1) this.f_39446_[level] = 0;
+                    if (this.f_39446_[row] < row + 1) this.f_39446_[row] = 0;
                 }
 
-                for (int level = 0; level < 3; ++level) {
-                    if (this.f_39446_[level] > 0) {
+                for (int row = 0; row < 3; ++row) {
+                    if (this.f_39446_[row] > 0) {
                         // Uses offer(), seeded the same way as the click, so the clue is one of
                         // the enchantments actually applied.
-                        List<EnchantmentInstance> offer = offer(stack, level);
+                        List<EnchantmentInstance> offer = offer(stack, row);
                         if (!offer.isEmpty()) {
                             // Drawing the clue from this rand cannot change the result, because
                             // offer() reseeds its own random.
                             EnchantmentInstance clue = offer.get(rand.m_188503_(offer.size()));
-                            this.f_39447_[level] = BuiltInRegistries.f_256876_.m_7447_(clue.f_44947_);
-                            this.f_39448_[level] = clue.f_44948_;
+                            this.f_39447_[row] = BuiltInRegistries.f_256876_.m_7447_(clue.f_44947_);
+                            this.f_39448_[row] = clue.f_44948_;
                         }
                     }
                 }
