@@ -44,17 +44,17 @@ public class LichServantRenderer extends GeoEntityRenderer<LichServant> {
         float xRot = class_3532.method_16439(partialTick, entity.field_6004, entity.method_36455());
         // Pitch of the velocity in degrees; a negative Y component gives a positive angle. For
         // example, falling at 45° gives 45, and a sixth of that is 7.5, for a total lean of 37.5°.
-        double verticalVelocity = Math.toDegrees(Math.atan2(-entity.method_18798().field_1351, entity.method_18798().method_37267()));
-        verticalVelocity *= 0.16666666666666666;
-        double rotationXrad = verticalVelocity + NEUTRAL_BODY_PITCH_DEG;
+        double velocityPitch = Math.toDegrees(Math.atan2(-entity.method_18798().field_1351, entity.method_18798().method_37267()));
+        velocityPitch *= 0.16666666666666666;
+        double bodyPitch = velocityPitch + NEUTRAL_BODY_PITCH_DEG;
         float headRotationY = headYRot - entityYRot;
         // The head pitch subtracts the body lean so that the look direction stays world-relative.
-        double headRotationX = xRot - rotationXrad;
+        double headRotationX = xRot - bodyPitch;
 
         // Only these two bone names are overridden; renaming them in the geo file silently
         // disables the rotations.
         if ("code_root".equals(bone.getName())) {
-            bone.setRotX(-(float) Math.toRadians(rotationXrad));
+            bone.setRotX(-(float) Math.toRadians(bodyPitch));
         } else if ("headBase".equals(bone.getName())) {
             bone.setRotX(-(float) Math.toRadians(headRotationX));
             bone.setRotY((float) Math.toRadians(headRotationY));

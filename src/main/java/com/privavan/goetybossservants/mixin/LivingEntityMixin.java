@@ -110,12 +110,12 @@ public abstract class LivingEntityMixin implements DecayedBy.Holder {
     private void goetybossservants$spareEffects(class_1293 instance, @Nullable class_1297 source,
                                                 CallbackInfoReturnable<Boolean> cir) {
         var self = (class_1309) (Object) this;
-        boolean lockedInates = instance.method_5579() == ModEffects.SCULK_RISEN
+        boolean sculkEffect = instance.method_5579() == ModEffects.SCULK_RISEN
                 || instance.method_5579() == ModEffects.SCULK_RISING;
         // && binds tighter than ||. Blocked servants refuse every effect, but a sculk effect is
         // refused only on the server and outside RisenMobs.giving(). Client-side additions pass.
         if (ServantEvents.blocksEffect(self)
-                || lockedInates && !self.method_37908().field_9236 && !RisenMobs.giving()) {
+                || sculkEffect && !self.method_37908().field_9236 && !RisenMobs.giving()) {
             cir.setReturnValue(false);
         }
     }
