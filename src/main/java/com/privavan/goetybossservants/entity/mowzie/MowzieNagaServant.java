@@ -756,12 +756,11 @@ public class MowzieNagaServant extends EntityNaga implements BossServant {
             Vec3 above = center.m_82520_(0.0, low ? WAND_HEIGHT : CIRCLE_HEIGHT, 0.0);
 
             // too far behind: teleport above the centre if there is room there
-            if (naga.m_20238_(above) > 2304.0
+            if (naga.m_20238_(above) > CATCH_UP_DISTANCE * CATCH_UP_DISTANCE
                     && naga.m_9236_().m_45756_(naga, naga.m_20191_().m_82383_(above.m_82546_(naga.m_20182_())))) {
-                // 2304 is CATCH_UP_DISTANCE squared (48 * 48). The room test moves the current
-                // bounding box by the offset to the orbit point, so the teleport happens only when
-                // that spot is free. Navigation is stopped and the counter cleared so a fresh
-                // waypoint is chosen this tick.
+                // The room test moves the current bounding box by the offset to the orbit point,
+                // so the teleport happens only when that spot is free. Navigation is stopped and the
+                // counter cleared so a fresh waypoint is chosen this tick.
                 naga.m_6021_(above.f_82479_, above.f_82480_, above.f_82481_);
                 naga.m_21573_().m_26573_();
                 this.repath = 0;

@@ -130,7 +130,7 @@ public interface BossServant extends IServant, OwnableEntity {
     default boolean isHostile() {
         // The values passed to getFlag/setFlag in this interface are 1, 2, 4, 8, 16 and 64; any
         // new flag needs a value different from all of these.
-        return servantData().getFlag(8);
+        return servantData().getFlag(ServantData.FLAG_HOSTILE);
     }
 
     /** Turns the servant hostile when its owner is an enemy or a hostile servant itself. */
@@ -146,15 +146,15 @@ public interface BossServant extends IServant, OwnableEntity {
 
     @Override
     default void setHostile(boolean hostile) {
-        servantData().setFlag(8, hostile);
+        servantData().setFlag(ServantData.FLAG_HOSTILE, hostile);
     }
 
     default boolean isNatural() {
-        return servantData().getFlag(16);
+        return servantData().getFlag(ServantData.FLAG_NATURAL);
     }
 
     default void setNatural(boolean natural) {
-        servantData().setFlag(16, natural);
+        servantData().setFlag(ServantData.FLAG_NATURAL, natural);
     }
 
     default boolean hasLifespan() {
@@ -198,29 +198,29 @@ public interface BossServant extends IServant, OwnableEntity {
     }
 
     default boolean isWandering() {
-        return servantData().getFlag(1);
+        return servantData().getFlag(ServantData.FLAG_WANDERING);
     }
 
     default void setWandering(boolean wandering) {
-        servantData().setFlag(1, wandering);
+        servantData().setFlag(ServantData.FLAG_WANDERING, wandering);
     }
 
     default boolean isStaying() {
         // A staying flag counts for nothing while a command is pending or while the mob's
         // m_6688_() is non-null.
-        return servantData().getFlag(2) && !isCommanded() && servantData().mob.m_6688_() == null;
+        return servantData().getFlag(ServantData.FLAG_STAYING) && !isCommanded() && servantData().mob.m_6688_() == null;
     }
 
     default void setStaying(boolean staying) {
-        servantData().setFlag(2, staying);
+        servantData().setFlag(ServantData.FLAG_STAYING, staying);
     }
 
     default boolean isUpgraded() {
-        return servantData().getFlag(4);
+        return servantData().getFlag(ServantData.FLAG_UPGRADED);
     }
 
     default void setUpgraded(boolean upgraded) {
-        servantData().setFlag(4, upgraded);
+        servantData().setFlag(ServantData.FLAG_UPGRADED, upgraded);
     }
 
     default boolean canUpdateMove() {
@@ -562,7 +562,7 @@ public interface BossServant extends IServant, OwnableEntity {
         servant.servantData().lastStand.read(tag);
         // A save written inside a hidden stand restores the hidden flag
         if (servant.servantData().lastStand.active() && servant.servantData().lastStand.hidden) {
-            servant.servantData().setFlag(64, true);
+            servant.servantData().setFlag(LastStands.FLAG_HIDDEN, true);
         }
     }
 }

@@ -93,10 +93,9 @@ public class NagaServant extends Naga implements BossServant {
                 NagaServant naga = NagaServant.this;
                 net.minecraft.core.BlockPos command = naga.getCommandPos();
                 // Zeroed either with no target and f_20902_ at zero, or within the arrival
-                // distance of a set command point. 36.0 is ARRIVING (6.0) squared, so change the
-                // two together.
+                // distance of a set command point.
                 if ((naga.m_5448_() == null && naga.f_20902_ == 0.0F)
-                        || (command != null && naga.m_20238_(Vec3.m_82539_(command)) < 36.0)) {
+                        || (command != null && naga.m_20238_(Vec3.m_82539_(command)) < ARRIVING * ARRIVING)) {
                     naga.f_20900_ = 0.0F;
                 }
             }
@@ -458,10 +457,9 @@ public class NagaServant extends Naga implements BossServant {
         int nodes = segments == null ? 1 : segments.length + 1;
         float spin = NagaStand.spin(phase, t);
         float loosen = NagaStand.loosen(phase, t);
-        // 0.35 matches WRAP_RATE. Each wrap tick closes 35% of the gap to the coil spot, leaving
-        // about 1.3% after ten ticks (0.65^10). From SPIN on, 1.0 puts every node exactly on its
-        // spot.
-        float approach = phase == NagaStand.WRAP ? 0.35F : 1.0F;
+        // Each wrap tick closes 35% of the gap to the coil spot, leaving about 1.3% after ten
+        // ticks (0.65^10). From SPIN on, 1.0 puts every node exactly on its spot.
+        float approach = phase == NagaStand.WRAP ? NagaStand.WRAP_RATE : 1.0F;
 
         Vec3 head = NagaStand.coil(killer, 0, nodes, spin, loosen).m_82492_(0.0D, 1.5D, 0.0D);
         this.m_146884_(this.m_20182_().m_165921_(head, approach));

@@ -71,9 +71,9 @@ public final class NagaStand {
         float radius = NagaStand.radius(killer, loosen);
         float height = killer.m_20206_() + 0.6F;
 
-        // 2.0 equals SPACING. An angle of 2/radius is an arc of 2 blocks, so nodes stay 2 apart
-        // along the circle whatever the radius. At radius 1.3 that is about 1.54 radians per node.
-        float angle = spin - 2.0F * k / radius;
+        // An angle of 2/radius is an arc of 2 blocks, so nodes stay 2 apart along the circle
+        // whatever the radius. At radius 1.3 that is about 1.54 radians per node.
+        float angle = spin - SPACING * k / radius;
         // Math.max keeps a lone head (nodes = 1) from dividing by zero. For m_20206_ = 1.8 the top
         // is 2.4, and five nodes step down 0.6 each to the feet.
         float y = height - height * k / Math.max(1, nodes - 1);

@@ -494,9 +494,8 @@ public class TwilightLichServant extends Lich implements BossServant {
 
     /** Horizontally near the circle's centre and not far below it. */
     public boolean inCircle(Entity entity) {
-        // The radius matches TwilightLichStand.RADIUS. An entity may be up to 2 blocks below the
-        // centre, with no upper limit.
-        return entity.m_20182_().m_82546_(this.circleAt).m_165924_() <= 3.5
+        // An entity may be up to 2 blocks below the centre, with no upper limit.
+        return entity.m_20182_().m_82546_(this.circleAt).m_165924_() <= TwilightLichStand.RADIUS
                 && entity.m_20186_() > this.circleAt.f_82480_ - 2.0;
     }
 
