@@ -325,7 +325,7 @@ public class NethermanServant extends NethermanEntity implements BossServant {
             sunkO = sunk;
             // The previous value is kept for interpolation. The servant sinks fully in 30 ticks
             // (1/30 per tick) and rises back out in 20 (0.05 per tick).
-            sunk = LastStands.active(this) ? Math.min(1.0F, sunk + 1.0F / 30.0F) : Math.max(0.0F, sunk - 0.05F);
+            sunk = LastStands.active(this) ? Math.min(1.0F, sunk + 1.0F / HellgateCollapse.SINK_TICKS) : Math.max(0.0F, sunk - 0.05F);
         } else if (m_9236_() instanceof ServerLevel level) {
             if (risingTicks > 0) {
                 // With the pre-decrement, the rise is handed 19 down to 0. The call with 0 is the
@@ -747,7 +747,7 @@ public class NethermanServant extends NethermanEntity implements BossServant {
         if (success) {
             // For these 20 ticks, the servant is also kept immobile by the override near the end
             // of the class.
-            this.risingTicks = 20;
+            this.risingTicks = HellgateCollapse.RISE_TICKS;
             backToFirstForm();
         } else {
             LastStands.hide(this, true);

@@ -29,8 +29,8 @@ public final class IronAttacks {
         // scale.
         double s = mob.sizeScale();
         return mob.m_20182_()
-                .m_82549_(weldFacing(mob).m_82490_(3.1 * s))
-                .m_82520_(0.0, 2.57 * s, 0.0);
+                .m_82549_(weldFacing(mob).m_82490_(Weld.HANDS_AHEAD * s))
+                .m_82520_(0.0, Weld.HANDS_UP * s, 0.0);
     }
 
     private static Vec3 weldFacing(MaterialMonstrosity mob) {

@@ -170,7 +170,7 @@ final class LapisAttacks {
             mob.breakGround(right, 3.5f);
             // A rune ring, or a plain slam ring when none can be placed
             if (!RuneRing.spawn(level, mob.m_20182_(), (float) radius, true)) {
-               MonstrositySpecials.slamRing(level, mob, radius, 0xFF140F);
+               MonstrositySpecials.slamRing(level, mob, radius, RuneRing.CURSE_COLOUR);
             }
             // The duration is read from the config at landing time, so a changed value applies
             // from the next cast.

@@ -642,7 +642,7 @@ public class MaterialMonstrosity extends RedstoneMonstrosity {
             // A strike is ignored if it was already taken (same tick stamp), if there is no owner,
             // or if it is older than 100 of the owner's ticks.
             return strike == null || owner == null || strike.at() == this.taken
-                    || owner.f_19797_ - strike.at() > 100 ? null : strike;
+                    || owner.f_19797_ - strike.at() > OwnerStrikes.FRESH ? null : strike;
         }
 
         @Override

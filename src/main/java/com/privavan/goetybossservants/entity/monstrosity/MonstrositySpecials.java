@@ -415,7 +415,7 @@ public final class MonstrositySpecials {
         }
         if (!RuneRing.spawn(level, centre, (float) BUFF_RADIUS, false)) {
             // no rune ring could be spawned; put a plain ring on the floor instead.
-            slamRing(level, monstrosity, BUFF_RADIUS, 0x33FF59);
+            slamRing(level, monstrosity, BUFF_RADIUS, RuneRing.BUFF_COLOUR);
         }
         level.m_5594_(null, monstrosity.m_20183_(), SoundEvents.f_11887_, SoundSource.NEUTRAL, 3.0F, 0.8F);
         level.m_5594_(null, monstrosity.m_20183_(), SoundEvents.f_12275_, SoundSource.NEUTRAL, 1.5F, 0.6F);

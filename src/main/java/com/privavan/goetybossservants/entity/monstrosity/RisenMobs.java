@@ -506,7 +506,7 @@ public final class RisenMobs {
         // Sitting or ordered pets get up when there is something to fight or the master is far.
         if (mob instanceof TamableAnimal tamed
                 && (tamed.m_21827_() || tamed.m_21825_())
-                && (target != null || wanted != null || mob.m_20280_(master) > 12.0 * 12.0)) {
+                && (target != null || wanted != null || mob.m_20280_(master) > FOLLOW_DISTANCE * FOLLOW_DISTANCE)) {
             tamed.m_21839_(false);
             tamed.m_21837_(false);
         }
