@@ -120,7 +120,7 @@ final class CopperAttacks {
                 turnHandTo(boss, target, 10.0F, PLANT_SIDE, PLANT_AHEAD);
             }
 
-            if (tick == 6) {
+            if (tick == FORMS) {
                 final Vec3 hand = raisedHand(boss);
                 level.m_8767_(ParticleTypes.f_175830_, hand.f_82479_, hand.f_82480_, hand.f_82481_,
                         20, 0.6, 0.6, 0.6, 0.2);

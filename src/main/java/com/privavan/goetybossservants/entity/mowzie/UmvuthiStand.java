@@ -117,7 +117,7 @@ public final class UmvuthiStand {
     private static int[][] waves() {
         List<int[]> w = new ArrayList<>();
         // steady burn, one ring every second
-        for (int t = 0; t < BURN_TICKS; t += 20) w.add(new int[]{t, 20});
+        for (int t = 0; t < BURN_TICKS; t += 20) w.add(new int[]{t, WAVE_TICKS});
         // the collapse, rings come faster and shorter as the sun dies
         for (int t = BURN_TICKS; t < 186; ) {
             w.add(new int[]{t, Math.max(5, Math.round(Mth.m_14179_((t - BURN_TICKS) / (float) COLLAPSE_TICKS, 16f, 5f)))});

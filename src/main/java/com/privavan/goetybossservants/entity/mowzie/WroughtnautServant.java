@@ -347,7 +347,8 @@ public class WroughtnautServant extends EntityWroughtnaut implements BossServant
 
         // The reach is the spawn distance of 174 plus or minus 12%: 174 × 0.88 = 153.12 and 174 ×
         // 1.12 = 194.88.
-        double reach = Mth.m_14008_(distance, 153.12D, 194.88000000000002D);
+        double reach = Mth.m_14008_(distance, WroughtnautStand.DISTANCE * (1 - WroughtnautStand.BAND),
+                WroughtnautStand.DISTANCE * (1 + WroughtnautStand.BAND));
         return new Vec3(
                 this.giantAt.f_82479_ + from.f_82479_ * reach / distance, at.f_82480_,
                 this.giantAt.f_82481_ + from.f_82481_ * reach / distance);

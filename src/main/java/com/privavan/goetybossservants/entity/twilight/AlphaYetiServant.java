@@ -449,7 +449,7 @@ public class AlphaYetiServant extends AlphaYeti implements BossServant {
         this.glacier.carryTo(at);
         if (action >= 6) {
             // Marks the target with 1 while held overhead (6, 7) and 2 during the slam.
-            this.glacier.mark(this.strikeAt, action == 8 ? (byte) 2 : (byte) 1);
+            this.glacier.mark(this.strikeAt, action == 8 ? YetiGlacier.LOCKED : YetiGlacier.FOLLOWING);
         }
     }
 

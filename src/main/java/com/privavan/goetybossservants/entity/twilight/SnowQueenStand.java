@@ -41,9 +41,8 @@ public final class SnowQueenStand {
 			// STORM starts at 0.6, where RISE ends, so there is no jump. It reaches full strength
 			// after 10 ticks and holds there.
 			case STORM -> 0.6F + 0.4F * Mth.m_14036_(t / 10F, 0F, 1F);
-			// CALM starts at 1, where STORM ends. It reaches 0 at t = 20, which matches
-			// CALM_TICKS.
-			case CALM -> 1F - Mth.m_14036_(t / 20F, 0F, 1F);
+			// CALM starts at 1, where STORM ends. It reaches 0 at t = CALM_TICKS.
+			case CALM -> 1F - Mth.m_14036_(t / CALM_TICKS, 0F, 1F);
 			// Unknown phases have no strength.
 			default -> 0F;
 		};
