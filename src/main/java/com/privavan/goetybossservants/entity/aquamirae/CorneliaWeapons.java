@@ -38,11 +38,11 @@ public final class CorneliaWeapons {
     public static void applyShatter(class_1309 target, int stacksBefore) {
         int stacks = Math.min(SHATTER_MAX_STACKS, stacksBefore + STACKS_PER_HIT);
         // hits needed to reach `stacks`
-        int brushes = (stacks + STACKS_PER_HIT - 1) / STACKS_PER_HIT;
+        int hits = (stacks + STACKS_PER_HIT - 1) / STACKS_PER_HIT;
         // removed first so the new amplifier and duration replace the old effect outright
         target.method_6016(AquamiraeShim.healthShatter());
         target.method_6092(new class_1293(AquamiraeShim.healthShatter(),
-                brushes * TICKS_PER_HIT, stacks - 1));
+                hits * TICKS_PER_HIT, stacks - 1));
     }
 
     /** Undoes the effect's own shrinking math to recover the target's max health before shatter. */

@@ -164,8 +164,8 @@ public class SculkMire extends Entity {
     /** Unit vector the strip runs along, from the entity's yaw. */
     public Vec3 direction() {
         // Degrees to radians. Yaw 0 points along +Z and yaw 90 along -X.
-        float radius = this.m_146908_() * 0.017453292F;
-        return new Vec3(-Mth.m_14031_(radius), 0.0D, Mth.m_14089_(radius));
+        float yawRad = this.m_146908_() * 0.017453292F;
+        return new Vec3(-Mth.m_14031_(yawRad), 0.0D, Mth.m_14089_(yawRad));
     }
 
     @Override

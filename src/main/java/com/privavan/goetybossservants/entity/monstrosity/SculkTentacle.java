@@ -128,8 +128,8 @@ public class SculkTentacle extends Entity {
 
     /** Unit vector the tentacle lies along, from the entity's yaw. */
     public Vec3 direction() {
-        float radius = this.m_146908_() * 0.017453292F;
-        return new Vec3(-Mth.m_14031_(radius), 0.0D, Mth.m_14089_(radius));
+        float yawRad = this.m_146908_() * 0.017453292F;
+        return new Vec3(-Mth.m_14031_(yawRad), 0.0D, Mth.m_14089_(yawRad));
     }
 
     @Override

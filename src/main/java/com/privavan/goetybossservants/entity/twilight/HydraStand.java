@@ -42,12 +42,12 @@ public final class HydraStand {
     /**
      * Intensity of the inferno, 0..1: ramps up while it burns and down as it dies down.
      */
-    public static float fierce(byte phase, float seal) {
+    public static float fierce(byte phase, float time) {
         return switch (phase) {
-            // Rises 0.2 per unit of seal: 2.5 gives 0.5, and 5 or more gives 1. Falls over 14
+            // Rises 0.2 per unit of time: 2.5 gives 0.5, and 5 or more gives 1. Falls over 14
             // units: 7 gives 0.5, 14 gives 0.
-            case INFERNO -> Mth.m_14036_(seal / 5F, 0.0F, 1.0F);
-            case DIE_DOWN -> 1 - Mth.m_14036_(seal / 14F, 0.0F, 1.0F);
+            case INFERNO -> Mth.m_14036_(time / 5F, 0.0F, 1.0F);
+            case DIE_DOWN -> 1 - Mth.m_14036_(time / 14F, 0.0F, 1.0F);
             default -> 0;
         };
     }
