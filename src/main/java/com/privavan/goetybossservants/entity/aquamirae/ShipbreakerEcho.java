@@ -294,7 +294,7 @@ public class ShipbreakerEcho extends class_1297
     // reach change.
     boolean paired = body == null || bodyPath != path;
     if (paired) {
-      body = new ShipbreakerBody(BODY_LENGTH, 8, 10.0f, 12.0f);
+      body = new ShipbreakerBody(BODY_LENGTH, 8, HALF_WIDTH, HALF_HEIGHT);
       body.setPath(path.points);
       bodyPath = path;
     }
@@ -503,7 +503,7 @@ public class ShipbreakerEcho extends class_1297
       double waist = Math.max(s * 0.45, reach + 2.0);
       // lengthA is a whole multiple of DEPTH and stations step by DEPTH, so one station always
       // lands exactly at height 0.
-      double lengthA = class_3532.method_15384(30.666666666666668) * 12.0;
+      double lengthA = class_3532.method_15384(30.666666666666668) * DEPTH;
 
       // Stations up the climb, one every DEPTH blocks from deep underground.
       List<Double> stations = new ArrayList<>();

@@ -89,7 +89,7 @@ public class LichMeteor extends Entity implements GeoEntity {
     public Vec3 fallOffset(float age) {
         // Distance still to fall, clamped at zero once the age passes the impact age. At age 60 it
         // is (90 - 60) * 1.35 = 40.5 blocks, and at 90 or later it is 0.
-        double toImpact = Math.max(0, (float) IMPACT_AT - age) * SPEED;
+        double toImpact = Math.max(0, IMPACT_AT - age) * SPEED;
         // degrees to radians
         float yawRad = m_146908_() * 0.017453292F;
         // Vertical part is 1 and horizontal part is SLANT, normalised to unit length, so the

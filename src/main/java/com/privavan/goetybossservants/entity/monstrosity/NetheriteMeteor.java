@@ -177,7 +177,7 @@ public class NetheriteMeteor extends Entity {
     @Override
     public Packet<ClientGamePacketListener> m_5654_() {
         // The spawn packet carries f_19797_, so the client copy starts at the server's age.
-        return (Packet<ClientGamePacketListener>) new ClientboundAddEntityPacket(this, f_19797_);
+        return new ClientboundAddEntityPacket(this, f_19797_);
     }
 
     @Override

@@ -515,7 +515,7 @@ public class VoidBlossomServant extends VoidBlossomEntity implements BossServant
             // Quills are spaced a fifth of a turn apart, starting toward the killer. Rounding at
             // radius 3 puts the first at (3, 0) and the second at (1, 3). Their warmups run 24,
             // 28, 32, 36, 40.
-            double angle = facing + Math.PI * 2.0D * i / (double) STAND_QUILLS;
+            double angle = facing + Math.PI * 2.0D * i / STAND_QUILLS;
             BlockPos column = this.m_20183_().m_7918_(
                     (int) Math.round(Math.cos(angle) * STAND_QUILL_RADIUS),
                     0,
