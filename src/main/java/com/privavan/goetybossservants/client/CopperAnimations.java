@@ -26,7 +26,7 @@ public final class CopperAnimations {
                     {ROD_RAISED,        -170f, 0f, 15f},
                     {ROD_HELD,          -175f, 0f, 15f},
                     {ROD_PLANTED,       -50f,  0f,  0f},
-                    {1.55F,             -50f,  0f,  0f},
+                    {ROD_LIFTED,        -50f,  0f,  0f},
                     {ROD_LENGTH,        0f,    0f,  0f}
             }, ROD_PLANTED))
             .m_232279_("upper", MonstrosityAttackAnimations.rotation(new float[][] {
@@ -34,7 +34,7 @@ public final class CopperAnimations {
                     {ROD_RAISED,         -15f, -10f, 0f},
                     {ROD_HELD,           -20f,-10f, 0f},
                     {ROD_PLANTED,        35f,  5f,  0f},
-                    {1.55F,              35f,  5f,  0f},
+                    {ROD_LIFTED,         35f,  5f,  0f},
                     {ROD_LENGTH,         0f,   0f,  0f}
             }, ROD_PLANTED))
             .m_232279_("head", MonstrosityAttackAnimations.rotation(new float[][] {
@@ -42,7 +42,7 @@ public final class CopperAnimations {
                     {ROD_RAISED,         -15f, 0f,  0f},
                     {ROD_HELD,           -15f, 0f,  0f},
                     {ROD_PLANTED,        15f,  0f,  0f},
-                    {1.55F,              15f,  0f,  0f},
+                    {ROD_LIFTED,         15f,  0f,  0f},
                     {ROD_LENGTH,         0f,   0f,  0f}
             }, ROD_PLANTED))
             .m_232279_("left_arm", MonstrosityAttackAnimations.rotation(new float[][] {
@@ -50,14 +50,14 @@ public final class CopperAnimations {
                     {ROD_RAISED,         -20f, 0f, -20f},
                     {ROD_HELD,           -20f, 0f, -20f},
                     {ROD_PLANTED,        25f,  0f, -15f},
-                    {1.55F,              25f,  0f, -15f},
+                    {ROD_LIFTED,         25f,  0f, -15f},
                     {ROD_LENGTH,         0f,   0f,  0f}
             }, ROD_PLANTED))
             .m_232279_("right_leg", MonstrosityAttackAnimations.rotation(new float[][] {
                     {0,                  0f,   0f,  0f},
                     {ROD_HELD,           10f,  0f,  0f},
                     {ROD_PLANTED,        -25f, 0f,  0f},
-                    {1.55F,              -25f, 0f,  0f},
+                    {ROD_LIFTED,         -25f, 0f,  0f},
                     {ROD_LENGTH,         0f,   0f,  0f}
             }, ROD_PLANTED))
             .m_232282_();

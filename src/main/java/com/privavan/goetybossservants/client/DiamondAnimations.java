@@ -183,7 +183,8 @@ public final class DiamondAnimations {
         ModelPart upper = root.m_171324_("monstrosity").m_171324_("upper");
         // Wrapped to -180..180 before the ±45 clamp, so a yaw of 370 counts as 10. The head gets
         // the opposite turn, so the upper body's turn does not add to it.
-        float turn = Mth.m_14036_(Mth.m_14177_(netHeadYaw), -45, 45) * held;
+        float turn = Mth.m_14036_(Mth.m_14177_(netHeadYaw),
+                -MaterialMonstrosity.BARRAGE_MAX_TURN, MaterialMonstrosity.BARRAGE_MAX_TURN) * held;
         // Recoil from each gun twists the upper body in opposite directions.
         float kickRight = kick(sinceRight);
         float kickLeft = kick(sinceLeft);

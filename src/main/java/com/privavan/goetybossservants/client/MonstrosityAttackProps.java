@@ -177,20 +177,20 @@ final class MonstrosityAttackProps {
 
     /** Poses the sceptre, moving it for Gold Coins and Gold Grace. */
     static void poseSceptre(@Nullable MaterialAttack attack, float time) {
-        float tilt = 0.9F;
-        float offset = 24.0F;
-        float yaw = -1.0F;
+        float tilt = MonstrosityExtras.SCEPTRE_REST_TILT;
+        float y = MonstrosityExtras.SCEPTRE_REST_Y;
+        float z = MonstrosityExtras.SCEPTRE_REST_Z;
         if (attack == MaterialAttack.GOLD_COINS) {
             // Moves in from 0.15 s to 0.5 s, holds, then returns between 3.6 s and 3.9 s.
             float hold = held(time, 0.15F, 0.5F, 3.6F, 3.8999999F);
             tilt = Mth.m_14179_(hold, tilt, 1.5707964F);
-            offset = Mth.m_14179_(hold, offset, 14.0F);
-            yaw = Mth.m_14179_(hold, yaw, 26.0F);
+            y = Mth.m_14179_(hold, y, 14.0F);
+            z = Mth.m_14179_(hold, z, 26.0F);
         } else if (attack == MaterialAttack.GOLD_GRACE) {
             // Swings up to a half turn at the peak of Gold Grace.
             tilt = Mth.m_14179_(held(time, 0.15F, 0.6F, 2.7F, 2.95F), tilt, 3.1415927F);
         }
-        MonstrosityExtras.poseSceptre(tilt, offset, yaw);
+        MonstrosityExtras.poseSceptre(tilt, y, z);
     }
 
     /**

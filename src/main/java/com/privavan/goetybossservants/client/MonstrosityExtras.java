@@ -194,7 +194,7 @@ public final class MonstrosityExtras {
     /** The sceptre's rest pose in the hand. */
     static final float SCEPTRE_REST_TILT = 0.9F;
     /**
-     * These must match the pose baked for both gold sceptres, which write 24 and -1 as literals.
+     * The pose baked for both gold sceptres uses these.
      */
     static final float SCEPTRE_REST_Y = 24.0F;
     static final float SCEPTRE_REST_Z = -1.0F;
@@ -522,8 +522,7 @@ public final class MonstrosityExtras {
             body.m_171599_("cape", box(128, 0, -30, 0, 0, 60, 80, 1), PartPose.m_171419_(0, -56, 27.5F));
 
             PartDefinition right = root.m_171599_("right_hand", CubeListBuilder.m_171558_(), PartPose.f_171404_);
-            // The 24 and -1 in this pose equal SCEPTRE_REST_Y and SCEPTRE_REST_Z, and must stay
-            // equal to them.
+            // The sceptre rests at its rest pose values.
             right.m_171599_("sceptre",
                     box(100, 0, -1.5F, -50, -1.5F, 3, 60, 3)
                             .m_171514_(16, 32).m_171481_(-2.5F, 10, -2.5F, 5, 4, 5)
@@ -531,7 +530,7 @@ public final class MonstrosityExtras {
                             .m_171514_(44, 32).m_171481_(-3, -59, -3, 6, 6, 6)
                             .m_171514_(80, 32).m_171481_(-1, -66, -1, 2, 7, 2)
                             .m_171514_(80, 44).m_171481_(-3, -64, -1, 6, 2, 2),
-                    PartPose.m_171423_(0, 24, -1, SCEPTRE_REST_TILT, 0, 0));
+                    PartPose.m_171423_(0, SCEPTRE_REST_Y, SCEPTRE_REST_Z, SCEPTRE_REST_TILT, 0, 0));
         } else if (kind == Kind.GLOW) {
             root.m_171599_("top",
                     box(64, 64, -1.5F, -30, -21.75F, 3, 3, 1).m_171514_(64, 64).m_171481_(-1.5F, -30, 1.75F, 3, 3, 1)
@@ -546,7 +545,7 @@ public final class MonstrosityExtras {
                             box(64, 64, -3, -57, -3, 6, 2, 6, 0.3F).m_171514_(96, 64)
                                     .m_171488_(-1, -64, -1, 2, 2, 2, new CubeDeformation(0.3F)),
                             // Same pose as the solid sceptre.
-                            PartPose.m_171423_(0, 24, -1, SCEPTRE_REST_TILT, 0, 0));
+                            PartPose.m_171423_(0, SCEPTRE_REST_Y, SCEPTRE_REST_Z, SCEPTRE_REST_TILT, 0, 0));
         }
     }
 

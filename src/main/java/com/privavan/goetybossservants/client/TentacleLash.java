@@ -199,7 +199,7 @@ final class TentacleLash {
         for (int i = 0; i < frames.length - 1; i++) {
             // This maps curve steps onto the twelve models. At i = n the formula yields 12, so the
             // min caps it at 11, and the coil frames therefore all use model 11.
-            int slot = Math.min(11, i * 12 / n);
+            int slot = Math.min(MonstrosityExtras.TENTACLE - 1, i * MonstrosityExtras.TENTACLE / n);
             float span = along(frames[i], frames[i + 1], pose);
             // along pushed nothing for a zero span, so this skips without popping.
             if (span <= 0) continue;
