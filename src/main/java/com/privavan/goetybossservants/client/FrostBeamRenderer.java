@@ -88,7 +88,7 @@ public class FrostBeamRenderer extends EntityRenderer<FrostBeam> {
 		StandFx.disc(poseStack, glow, 0, r, 24,
 				StandFx.fade(WHITE, 0.95F * charge), StandFx.fade(ICE, 0.5F * charge));
 		// and in phase 1, three rings contracting onto the mark and brightening as they close in.
-		if (phase == 1) {
+		if (phase == FrostmawStand.CHARGE) {
 			for (int i = 0; i < 3; i++) {
 				// Each ring's t runs from 0 to 1 every 20 ticks, offset a third from the next. At
 				// time 0 the rings sit at r + 5, r + 3.3 and r + 1.7.

@@ -51,13 +51,13 @@ public class NagaCometRenderer extends EntityRenderer<NagaComet> {
         VertexConsumer glow = StandFx.glow(buffers);
 
         switch (phase) {
-            case 1 -> {
+            case MowzieNagaStand.LAUNCH -> {
                 // The comet rising, its trail below it.
                 float top = (float) MowzieNagaStand.climb(t);
                 trail(pose, glow, 0, top - TAIL, 1.0F, time, true);
                 head(pose, glow, top + 1.0F, 1.6F, time);
             }
-            case 2 -> {
+            case MowzieNagaStand.ORBIT -> {
                 // The rising trail fades out while the streak passes sweep in.
                 float fading = 1.0F - Mth.m_14036_(t / 25.0F, 0.0F, 1.0F);
                 if (fading > 0.0F) {
@@ -66,14 +66,14 @@ public class NagaCometRenderer extends EntityRenderer<NagaComet> {
                 for (int pass = 0; pass < 4; pass++) {
                     // Pass n starts at t = 30n and crosses the path over 30 ticks, e.g. pass 2
                     // runs from t = 60 to 90. Passes outside 0 to 1 are not drawn.
-                    float along = (t - pass * 30) / 30.0F;
+                    float along = (t - pass * MowzieNagaStand.PASS_TICKS) / MowzieNagaStand.PASS_TICKS;
                     if (along >= 0.0F && along <= 1.0F) {
                         // All four passes of one comet share the same salt.
                         streak(pose, glow, pass, along, comet.m_19879_());
                     }
                 }
             }
-            case 3 -> {
+            case MowzieNagaStand.DIVE -> {
                 float height = comet.height();
                 float top = 80.0F;
                 // headUp is false, so the wrapper swaps width and colour ends: the wide,
@@ -92,7 +92,7 @@ public class NagaCometRenderer extends EntityRenderer<NagaComet> {
                 StandFx.ring(pose, glow, 0.07F, 0.0F, r, 48,
                         StandFx.fade(DEEP, 0.0F), StandFx.fade(DEEP, 0.3F * pulse));
             }
-            case 4 -> {
+            case MowzieNagaStand.AFTER -> {
                 // f runs 0 to 1 over 20 ticks, so the wall grows from radius 2 to 20. At t = 10
                 // the radius is 11.
                 float f = Mth.m_14036_(t / 20.0F, 0.0F, 1.0F);

@@ -74,8 +74,8 @@ public class UmvuthiSunRenderer extends EntityRenderer<UmvuthiSun> {
         if (radius > 0.0F) sun(pose, buffers, radius, UmvuthiStand.red(phase, t), time, sun.f_19797_);
         // Dividing by 50 maps the phase time to progress, so t = 25 gives 0.5 and t = 50 gives
         // 1.0.
-        if (phase == 3) collapse(pose, buffers, t / 50.0F);
-        if (phase == 4 || phase == 5) hole(pose, buffers, phase, t, time);
+        if (phase == UmvuthiStand.COLLAPSE) collapse(pose, buffers, t / UmvuthiStand.COLLAPSE_TICKS);
+        if (phase == UmvuthiStand.BLACK_HOLE || phase == UmvuthiStand.DISPERSE) hole(pose, buffers, phase, t, time);
         pose.m_85849_();
 
         super.m_7392_(sun, yaw, partialTick, pose, buffers, light);
@@ -83,12 +83,12 @@ public class UmvuthiSunRenderer extends EntityRenderer<UmvuthiSun> {
 
     /** A faint ground disc plus the expanding fire rings. */
     private void waves(PoseStack pose, VertexConsumer glow, float fire) {
-        StandFx.ring(pose, glow, 0.05F, 0.0F, 28.0F, 64, StandFx.fade(FIRE, 0.12F), StandFx.fade(FIRE_DEEP, 0.0F));
+        StandFx.ring(pose, glow, 0.05F, 0.0F, UmvuthiStand.RANGE, 64, StandFx.fade(FIRE, 0.12F), StandFx.fade(FIRE_DEEP, 0.0F));
         for (int wave = 0; wave < UmvuthiStand.WAVES.length; wave++) {
             float out = UmvuthiStand.wave(wave, fire);
             if (out < 0.0F) continue;
             // Rings dim as they spread: fading is 1.0 at the centre and 0.4 at the 28-block edge.
-            float fading = 1.0F - (0.6F * out / 28.0F);
+            float fading = 1.0F - (0.6F * out / UmvuthiStand.RANGE);
             // The inner radius is clamped at zero, so a ring younger than 1.6 blocks is drawn as a
             // full disc.
             StandFx.ring(pose, glow, 0.08F, Math.max(0.0F, out - 1.6F), out, 72, StandFx.fade(FIRE_DEEP, 0.0F), StandFx.fade(FIRE, 0.9F * fading));
@@ -157,10 +157,10 @@ public class UmvuthiSunRenderer extends EntityRenderer<UmvuthiSun> {
         StandFx.faceCamera(pose);
         // This carries the collapse flare on from 0.5 to 1 over the first 6 time units, so it
         // shrinks to nothing.
-        if (phase == 4 && t < 6.0F) flare(pose, buffers, 0.5F + t / 12.0F);
+        if (phase == UmvuthiStand.BLACK_HOLE && t < 6.0F) flare(pose, buffers, 0.5F + t / 12.0F);
         if (hole > 0.0F) {
             // In phase 4 the hole starts 1.4 times its size and settles to 1.0 at t = 12.
-            float r = hole * (phase == 4 ? 1.0F + 0.4F * Math.max(0.0F, 1.0F - t / 12.0F) : 1.0F);
+            float r = hole * (phase == UmvuthiStand.BLACK_HOLE ? 1.0F + 0.4F * Math.max(0.0F, 1.0F - t / 12.0F) : 1.0F);
             float swirl = time * 0.06F;
             // Halo and rim behind the void.
             StandFx.sprite(pose, StandFx.glowTexture(buffers, GLOW), r * 3.2F, 0.0F, StandFx.fade(HALO_GLOW, 0.3F));
@@ -174,10 +174,10 @@ public class UmvuthiSunRenderer extends EntityRenderer<UmvuthiSun> {
             StandFx.disc(pose, glow, r * 0.98F, r * 1.08F, 72, StandFx.fade(DISK_HOT, 0.95F), StandFx.fade(DISK_HOT, 0.7F));
             band(pose, glow, r, swirl, true);
         }
-        if (phase == 5) {
+        if (phase == UmvuthiStand.DISPERSE) {
             // The phase 5 burst spans 30 time units. The square root makes it spread fast and then
             // slow, while alpha fades linearly to zero.
-            float k = Mth.m_14036_(t / 30.0F, 0.0F, 1.0F);
+            float k = Mth.m_14036_(t / UmvuthiStand.DISPERSE_TICKS, 0.0F, 1.0F);
             float out = (float) Math.sqrt(k);
             StandFx.sprite(pose, StandFx.glowTexture(buffers, GLOW), 3.0F + 18.0F * out, 0.0F, StandFx.fade(LIGHT, 1.0F - k));
             StandFx.sprite(pose, StandFx.glowTexture(buffers, RING), 2.0F + 30.0F * out, 0.0F, StandFx.fade(WHITE, 1.0F - k));

@@ -94,8 +94,8 @@ public class WroughtGiantRenderer extends EntityRenderer<WroughtGiant> {
     public void m_7392_(@NotNull WroughtGiant sight, float yaw, float partialTick, @NotNull PoseStack pose, @NotNull MultiBufferSource buffers, int light) {
         byte phase = sight.phase();
         float t = sight.phaseTime(partialTick);
-        if (phase == 6) shaft(pose, StandFx.glow(buffers), t);
-        if (phase == 7) cut(pose, StandFx.glow(buffers), sight.away(), t);
+        if (phase == WroughtnautStand.STRIKE) shaft(pose, StandFx.glow(buffers), t);
+        if (phase == WroughtnautStand.AFTER) cut(pose, StandFx.glow(buffers), sight.away(), t);
         float risen = WroughtnautStand.risen(phase, t);
         if (risen > 0) giant(sight, pose, buffers, phase, t, risen, partialTick);
         super.m_7392_(sight, yaw, partialTick, pose, buffers, light);
@@ -152,7 +152,7 @@ public class WroughtGiantRenderer extends EntityRenderer<WroughtGiant> {
             }
         });
         pose.m_85849_();
-        if (phase == 7 && t < 3.0F) {
+        if (phase == WroughtnautStand.AFTER && t < 3.0F) {
             // record where the blade edge lands in world space
             float landed = pose(giant, EntityWroughtnaut.VERTICAL_ATTACK_ANIMATION, strike.frame);
             model.setupAnim(giant, 0.0F, 0.0F, giant.f_19797_ + landed, 0.0F, 0.0F);
@@ -342,7 +342,7 @@ public class WroughtGiantRenderer extends EntityRenderer<WroughtGiant> {
     private void cut(PoseStack pose, VertexConsumer glow, Vec3 along, float t) {
         // f goes from 0 to 1 over 60 ticks. The three lines are stacked 0.08 to 0.10 high so they
         // do not z-fight.
-        float f = Mth.m_14036_(t / 60.0F, 0.0F, 1.0F);
+        float f = Mth.m_14036_(t / WroughtnautStand.AFTER_TICKS, 0.0F, 1.0F);
         float length = 10.0F;
         float x0 = (float) along.f_82479_ * length;
         float z0 = (float) along.f_82481_ * length;
