@@ -52,13 +52,13 @@ public class LichTransmutationRenderer extends EntityRenderer<LichTransmutation>
         // outer and inner turn in opposite directions and at different rates.
         circle(pose, buffer, drawn, glow, time * 0.012F * speed, -time * 0.020F * speed);
 
-        if (phase == 2) {
+        if (phase == TwilightLichStand.CHARGE) {
             // A thin column of light for the length of phase 2.
             float found = Mth.m_14036_(t / 6.0F, 0, 1);
             // The column rises 96 blocks from the circle's floor.
-            StandFx.tube(pose, buffer, 0, 96, 0.08F, 0.08F, 8,
+            StandFx.tube(pose, buffer, 0, TwilightLichStand.SKY, 0.08F, 0.08F, 8,
                     StandFx.fade(WHITE, 0.9F * found), StandFx.fade(VIOLET, 0), 0);
-            StandFx.tube(pose, buffer, 0, 96, 0.25F, 0.25F, 8,
+            StandFx.tube(pose, buffer, 0, TwilightLichStand.SKY, 0.25F, 0.25F, 8,
                     StandFx.fade(VIOLET, 0.35F * found), StandFx.fade(VIOLET, 0), 0);
         }
 
@@ -68,7 +68,7 @@ public class LichTransmutationRenderer extends EntityRenderer<LichTransmutation>
 
     private void circle(PoseStack pose, VertexConsumer buffer, float drawn, float glow,
                         float outer, float inner) {
-        float r = 3.5F;
+        float r = TwilightLichStand.RADIUS;
         float y = 0.04F;
         int gold = StandFx.fade(GOLD, glow);
         int violet = StandFx.fade(VIOLET, glow);
@@ -143,7 +143,7 @@ public class LichTransmutationRenderer extends EntityRenderer<LichTransmutation>
         // A violet skirt around a pink column with a white core, and bright
         // bands running along it.
         float r = 3.2F * width;
-        float sky = 96;
+        float sky = TwilightLichStand.SKY;
         float flicker = 0.9F + 0.1F * Mth.m_14031_(time * 1.7F);
 
         StandFx.tube(pose, buffer, 0, sky, r * 1.15F, r * 1.3F, 32,

@@ -42,8 +42,8 @@ public class QueenBlizzardRenderer extends EntityRenderer<SnowQueenStand.Blizzar
         // At zero strength nothing is drawn, not even the base renderer's pass below.
         if (strength <= 0.0F) return;
         float time = storm.f_19797_ + partialTick;
-        float r = 6.0F;
-        float h = 9.0F;
+        float r = SnowQueenStand.RADIUS;
+        float h = SnowQueenStand.HEIGHT;
         VertexConsumer buffer = StandFx.glow(buffers);
 
         // Concentric shells: ice-blue threads weave over a faint snow wall.

@@ -36,7 +36,7 @@ public class YetiGlacierRenderer extends EntityRenderer<YetiGlacier> {
     @Override
     public void m_7392_(@NotNull YetiGlacier glacier, float yaw, float partialTick, @NotNull PoseStack pose, @NotNull MultiBufferSource buffers, int light) {
         // the ice block scaled up to an 18-block glacier, lit at least at level 8
-        float size = 18F;
+        float size = YetiGlacier.SIZE;
         pose.m_85836_();
         // Shifting by -9 before scaling centres the 18-block cube horizontally on the entity, with
         // its base at the entity's height.
@@ -47,7 +47,7 @@ public class YetiGlacierRenderer extends EntityRenderer<YetiGlacier> {
         Minecraft.m_91087_().m_91289_().m_110912_(YetiIceBlock.BLOCK, pose, buffers, lit, OverlayTexture.f_118083_);
         pose.m_85849_();
         // A markState of 0 means nothing is marked, and 2 means locked.
-        if (glacier.markState() != 0) renderMark(glacier, partialTick, pose, buffers);
+        if (glacier.markState() != YetiGlacier.UNMARKED) renderMark(glacier, partialTick, pose, buffers);
         super.m_7392_(glacier, yaw, partialTick, pose, buffers, light);
     }
 
@@ -59,7 +59,7 @@ public class YetiGlacierRenderer extends EntityRenderer<YetiGlacier> {
         double x = Mth.m_14139_(partialTick, glacier.f_19854_, glacier.m_20185_());
         double y = Mth.m_14139_(partialTick, glacier.f_19855_, glacier.m_20186_());
         double z = Mth.m_14139_(partialTick, glacier.f_19856_, glacier.m_20189_());
-        boolean locked = glacier.markState() == 2;
+        boolean locked = glacier.markState() == YetiGlacier.LOCKED;
         float time = glacier.f_19797_ + partialTick;
         // Pulse ranges from 0.3 to 1.0 and runs four times faster once locked.
         float pulse = 0.65F + 0.35F * Mth.m_14031_(time * (locked ? 1.4F : 0.35F));
