@@ -38,10 +38,10 @@ public class DiamondSpikeRenderer extends EntityRenderer<DiamondSpike> {
         if (spike.isFalling() || spike.isShot()) {
             // Falling and fired spikes are drawn at a fixed size.
             grow = 0.7f;
-        } else if (age < 4f) {
-            grow = age / 4f;
+        } else if (age < DiamondSpike.RISE_TICKS) {
+            grow = age / DiamondSpike.RISE_TICKS;
         } else {
-            grow = Mth.m_14036_((30f - age) / 6f, 0, 1);
+            grow = Mth.m_14036_((DiamondSpike.GROUND_LIFE - age) / DiamondSpike.SINK_TICKS, 0, 1);
         }
         // Once a ground spike has shrunk away, nothing is drawn, not even the superclass's extras.
         if (grow <= 0f) return;

@@ -49,7 +49,7 @@ public class ElectricRingRenderer extends EntityRenderer<ElectricRing> {
         // m_19879_ values over different start angles.
         float turn = ring.m_19879_() * 0.618034f % 1f * 6.2831855f;
         // The inner band narrows once the ring has finished spreading.
-        float held = Mth.m_14036_((age - ring.spreadTicks()) / 10f, 0, 1);
+        float held = Mth.m_14036_((age - ring.spreadTicks()) / ElectricRing.HOLD, 0, 1);
         // The band narrows from 1.6 to 0.6 with held and is capped at reach, so inner never drops
         // below 0. held 0.5 gives 1.1.
         float trail = Math.min(reach, Mth.m_14179_(held, 1.6f, 0.6f));
@@ -107,13 +107,13 @@ public class ElectricRingRenderer extends EntityRenderer<ElectricRing> {
         // per-segment offset keeps neighbouring arcs different.
         for (int i = 0; i < corners; i++)
             LightningArcs.draw(pose, buffers, points[i], points[(i + 1) % corners], width, alpha,
-                    seed + i * 341873128712L + (long) (ring.f_19797_ / 2) * 132897987541L);
+                    seed + i * 341873128712L + (ring.f_19797_ / 2) * 132897987541L);
 
         // Short arcs rising from every third corner, reseeded every tick.
         float tall = Mth.m_14179_(held, 1f, 0.5f);
         // With the minimum of 10 corners, this picks corners 0, 3, 6 and 9.
         for (int i = 0; i < corners; i += 3) {
-            RandomSource random = RandomSource.m_216335_(seed + i * 7919L + (long) ring.f_19797_ * 132897987541L);
+            RandomSource random = RandomSource.m_216335_(seed + i * 7919L + ring.f_19797_ * 132897987541L);
             // Each top sits 0.3 outward along the radius and 0.5 to 1.4 times tall above its
             // corner, which is 0.25 to 0.7 once held is 1.
             Vec3 top = points[i].m_82520_(cos[i] * 0.3f, (0.5 + random.m_188500_() * 0.9) * tall, sin[i] * 0.3f);

@@ -41,7 +41,7 @@ public class NetheriteRiftRenderer extends EntityRenderer<NetheriteRift> {
         float age = rift.f_19797_ + partialTicks;
         // Heat stays at 1 until age 70, then falls to 0 at age 120; age 95 gives 0.5. Nothing is
         // drawn past 120.
-        float heat = Mth.m_14036_((120.0F - age) / 50.0F, 0.0F, 1.0F);
+        float heat = Mth.m_14036_((NetheriteRift.LIFE - age) / NetheriteRift.FADE_TICKS, 0.0F, 1.0F);
         if (heat <= 0.0F) {
             return;
         }

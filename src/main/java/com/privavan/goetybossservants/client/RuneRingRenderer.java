@@ -78,20 +78,20 @@ public class RuneRingRenderer extends EntityRenderer<RuneRing> {
         // Expected to hold at least samples heights, indexed like cos and sin.
         float[] ground = ring.ground(samples);
         // Fades out over the last 15 ticks of life.
-        float fade = Mth.m_14036_((life - age) / 15.0F, 0.0F, 1.0F);
-        float swept = Mth.m_14036_(age / 8.0F, 0.0F, 1.0F);
+        float fade = Mth.m_14036_((life - age) / RuneRing.FADE_TICKS, 0.0F, 1.0F);
+        float swept = Mth.m_14036_(age / RuneRing.WAVE_TICKS, 0.0F, 1.0F);
         // The wave front eases out and reaches the radius at age 8. At age 4 it is at 0.75 of the
         // radius.
         float front = radius * (1.0F - (1.0F - swept) * (1.0F - swept));
         // The wave fades from full to nothing over ages 8 to 11.
-        float wave = 1.0F - Mth.m_14036_((age - 8.0F) / 3.0F, 0.0F, 1.0F);
+        float wave = 1.0F - Mth.m_14036_((age - RuneRing.WAVE_TICKS) / 3.0F, 0.0F, 1.0F);
         // The ring fades in from one tick before the wave reaches it.
-        float landed = Mth.m_14036_((age - 8.0F + 1.0F) / 2.0F, 0.0F, 1.0F);
+        float landed = Mth.m_14036_((age - RuneRing.WAVE_TICKS + 1.0F) / 2.0F, 0.0F, 1.0F);
         float shown = landed * fade;
         // The thread brightness starts at 1.6 times normal at age 8 and settles to 1 by age 16.
-        float flare = 1.0F + 0.6F * Mth.m_14036_(1.0F - (age - 8.0F) / 8.0F, 0.0F, 1.0F);
+        float flare = 1.0F + 0.6F * Mth.m_14036_(1.0F - (age - RuneRing.WAVE_TICKS) / 8.0F, 0.0F, 1.0F);
         // The curtain grows from 0 to 1.8 blocks over ages 7 to 13.
-        float curtain = CURTAIN * Mth.m_14036_((age - 8.0F + 1.0F) / 6.0F, 0.0F, 1.0F);
+        float curtain = CURTAIN * Mth.m_14036_((age - RuneRing.WAVE_TICKS + 1.0F) / 6.0F, 0.0F, 1.0F);
 
         boolean curse = ring.isCurse();
         float[] core = curse ? CURSE_CORE : BUFF_CORE;

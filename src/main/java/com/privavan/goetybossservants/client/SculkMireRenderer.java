@@ -59,7 +59,7 @@ public class SculkMireRenderer extends EntityRenderer<SculkMire> {
                       @NotNull MultiBufferSource buffers, int light) {
         float age = mire.f_19797_ + partial;
         // fades out over the last 20 ticks of its life
-        float alpha = Mth.m_14036_((mire.life() - age) / 20.0F, 0.0F, 1.0F);
+        float alpha = Mth.m_14036_((mire.life() - age) / SculkMire.FADE_TICKS, 0.0F, 1.0F);
         // With life 100 and age 90, alpha is 0.5. At or past the end of life nothing is drawn.
         if (alpha <= 0.0F) return;
         // a hair above the ground, nudged by entity id so overlapping sheets
@@ -67,10 +67,10 @@ public class SculkMireRenderer extends EntityRenderer<SculkMire> {
         float lift = 0.015F + (mire.m_19879_() & 7) * 0.004F;
         PoseStack.Pose pose = poseStack.m_85850_();
         // grows in over the first six ticks
-        float grown = Mth.m_14036_(age / 6.0F, 0.0F, 1.0F);
+        float grown = Mth.m_14036_(age / SculkMire.GROW_TICKS, 0.0F, 1.0F);
         if (mire.isBurst()) {
             // tweened radius, falling back to a fraction of the size before the first update
-            float shown = mire.shownRadius <= 0.0F ? mire.size() * 0.3F
+            float shown = mire.shownRadius <= 0.0F ? mire.size() * SculkMire.BURST_START
                     : Mth.m_14179_(partial, mire.shownRadiusO, mire.shownRadius);
             int across = burstAcross(shown);
             // The grid is centred on the mire: with across 5, half is 2.5 and the squares span
