@@ -59,7 +59,7 @@ public class LichMeteorRenderer extends GeoEntityRenderer<LichMeteor> {
                        @NotNull MultiBufferSource buffers, int light) {
         // Age is capped at 90 ticks, so the marker and the fall stop advancing there. At 90 the
         // closing ring has shrunk to zero radius.
-        float age = Math.min(meteor.age() + partialTick, 90.0F);
+        float age = Math.min(meteor.age() + partialTick, LichMeteor.IMPACT_AT);
 
         // The marker is drawn for the whole life of the entity. The model and the trail appear
         // only once the meteor is falling.
@@ -104,7 +104,7 @@ public class LichMeteorRenderer extends GeoEntityRenderer<LichMeteor> {
         float edge = radius * appear;
         // The closing ring shrinks linearly from the full radius to 0 over 90 ticks. With radius 4
         // at age 45, it sits at 2.
-        float closing = radius * Mth.m_14036_(1.0F - age / 90.0F, 0.0F, 1.0F);
+        float closing = radius * Mth.m_14036_(1.0F - age / LichMeteor.IMPACT_AT, 0.0F, 1.0F);
         for (int i = 0; i < SEGMENTS; i++) {
             // 6.2831855 is 2π, so the 48 segments close the circle.
             float a0 = i * 6.2831855F / SEGMENTS;

@@ -111,7 +111,7 @@ public class ShipbreakerEchoRenderer extends EntityRenderer<ShipbreakerEcho> {
 
         ShipbreakerBody body = echo.body();
         // The body appears from tick 50, overlapping the marker's fade between ticks 50 and 58.
-        if (body == null || age < 50.0f) return;
+        if (body == null || age < ShipbreakerEcho.RISE_AT) return;
         List<SplineBody.BakedRing> rings = body.getBakedRings(partialTick);
         // Thirteen rings give at least one tube segment, rings 11 to 12, and make HEAD_RING a
         // valid index.
@@ -245,8 +245,8 @@ public class ShipbreakerEchoRenderer extends EntityRenderer<ShipbreakerEcho> {
             float wb = width(b0.getTween());
             // Texture u runs along the spine by ring index: ring 11 starts at 1.0 and ring 22 at
             // 2.0. Texture v runs around the ring from 0 to 1.
-            float vrow = i / (float) TEXTURE_LENGTH;
-            float vend = (i + 1) / (float) TEXTURE_LENGTH;
+            float vrow = i / TEXTURE_LENGTH;
+            float vend = (i + 1) / TEXTURE_LENGTH;
             List<Vector3f> ra = a0.getRing();
             List<Vector3f> rb = b0.getRing();
             int ringCount = ra.size();
@@ -291,8 +291,8 @@ public class ShipbreakerEchoRenderer extends EntityRenderer<ShipbreakerEcho> {
             Vector3f tipB = tip(b0, edgeB, dorsal ? hb : -hb);
             // Light the fin from the ring's side axis.
             a0.getOrientation().transformDirection(1f, 0f, 0f, side);
-            float ua = i / (float) TEXTURE_LENGTH;
-            float ub = (i + 1) / (float) TEXTURE_LENGTH;
+            float ua = i / TEXTURE_LENGTH;
+            float ub = (i + 1) / TEXTURE_LENGTH;
             // u matches the tube's along-spine coordinate; v is 0 at the body edge and 1 at the
             // tip.
             point(buffer, mat, nor, edgeA, ua, 0f, side, a);
@@ -363,8 +363,8 @@ public class ShipbreakerEchoRenderer extends EntityRenderer<ShipbreakerEcho> {
         // The radius reaches 8 at tick 10. fade falls from 1 at tick 50 to 0 at 58, which is where
         // the marker stops being drawn.
         float radius = 8.0f * Mth.m_14036_(age / 10.0f, 0f, 1f);
-        float fade = 1f - Mth.m_14036_((age - 50.0f) / 8.0f, 0f, 1f);
-        boolean locked = age >= 40.0f;
+        float fade = 1f - Mth.m_14036_((age - ShipbreakerEcho.RISE_AT) / 8.0f, 0f, 1f);
+        boolean locked = age >= ShipbreakerEcho.LOCK_AT;
         float r = locked ? 0.75f : 0.45f;
         float g = locked ? 0.95f : 0.75f;
         float b = 1.0f;
