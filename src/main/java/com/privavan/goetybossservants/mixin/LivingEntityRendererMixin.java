@@ -6,7 +6,6 @@ import com.privavan.goetybossservants.registry.ModEffects;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.entity.LivingEntity;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -31,9 +30,9 @@ public abstract class LivingEntityRendererMixin {
                                                   CallbackInfoReturnable<RenderType> cir) {
         // ENCASED is checked first, so an entity with both effects renders as ice. Nothing changes
         // when the body is not visible.
-        if (bodyVisible && entity.m_21023_((MobEffect) ModEffects.ENCASED.get())) {
+        if (bodyVisible && entity.m_21023_(ModEffects.ENCASED.get())) {
             cir.setReturnValue(RenderType.m_110473_(GildedBuffers.ICE));
-        } else if (bodyVisible && entity.m_21023_((MobEffect) ModEffects.GILDED.get())) {
+        } else if (bodyVisible && entity.m_21023_(ModEffects.GILDED.get())) {
             // The gold block texture replaces the entity's own skin for as long as GILDED lasts.
             cir.setReturnValue(RenderType.m_110458_(goetybossservants$GOLD));
         }
