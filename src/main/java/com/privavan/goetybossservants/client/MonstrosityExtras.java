@@ -522,7 +522,6 @@ public final class MonstrosityExtras {
             body.m_171599_("cape", box(128, 0, -30, 0, 0, 60, 80, 1), PartPose.m_171419_(0, -56, 27.5F));
 
             PartDefinition right = root.m_171599_("right_hand", CubeListBuilder.m_171558_(), PartPose.f_171404_);
-            // The sceptre rests at its rest pose values.
             right.m_171599_("sceptre",
                     box(100, 0, -1.5F, -50, -1.5F, 3, 60, 3)
                             .m_171514_(16, 32).m_171481_(-2.5F, 10, -2.5F, 5, 4, 5)
