@@ -186,7 +186,7 @@ class ServantFightsTest {
 
     @Test
     void diamondRaisesSpikesAndShootsABarrageAtAFoeAfar() {
-        Fight fight = Fight.of(MonstrosityMaterial.DIAMOND, 10.0D);
+        Fight fight = Fight.of(MonstrosityMaterial.DIAMOND, 14.0D);
         Zombie zombie = fight.zombie();
 
         assertTrue(fight.tickUntil(() -> zombie.m_21223_() < zombie.m_21233_() && fight.seen().contains(DiamondSpike.class)));
