@@ -15,15 +15,13 @@ public final class TesseractServantCounts {
     }
 
     /**
-     * Adds every inventory slot, then the main-hand and offhand stacks on top of that.
+     * Adds every inventory slot; the main-hand and offhand stacks are among them.
      */
     public static int countLichServants(class_1657 player) {
         int total = 0;
         for (int slot = 0; slot < player.method_31548().method_5439(); ++slot) {
             total += countLichServants(player.method_31548().method_5438(slot));
         }
-        total += countLichServants(player.method_6047());
-        total += countLichServants(player.method_6079());
         return total;
     }
 
